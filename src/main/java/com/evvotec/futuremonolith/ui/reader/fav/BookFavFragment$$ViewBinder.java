@@ -1,0 +1,28 @@
+package com.evvotec.futuremonolith.ui.reader.fav;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.evvotec.futuremonolith.R;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+public class BookFavFragment$$ViewBinder<T extends BookFavFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrFrame'");
+    target.mPtrFrame = finder.castView(view, R.id.ptr_frame, "field 'mPtrFrame'");
+  }
+
+  /**
+   * Both fields are null after unbinding and must not be used after this point.
+   */
+  @Override public void unbind(T target) {
+    target.mRecyclerView = null;
+    target.mPtrFrame = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.evvotec.futuremonolith.ui.reader.recently;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evvotec.futuremonolith.base.BaseModel;
+import com.evvotec.futuremonolith.base.BasePresenter;
+import com.evvotec.futuremonolith.http.JsonCallback;
+import com.evvotec.futuremonolith.model.BookModel;
+import com.evvotec.futuremonolith.model.RecentlyModel;
+import com.evvotec.futuremonolith.ui.reader.detail.BookDetailsActivity;
+import com.evvotec.futuremonolith.utils.DataUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+
+import java.util.HashMap;
+
+public class RecentlyPresenter extends BasePresenter<IRecentlyView> {
+
+    public RecentlyPresenter(Context context, IRecentlyView iView) {
+        super(context, iView);
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    /**
+     * Opens the details screen, passing the book under the "extra_bookinfo" extra.
+     */
+    public void onItemClick(BookModel.BookInfo bookInfo) {
+        Intent intent = new Intent(context, BookDetailsActivity.class);
+        intent.putExtra("extra_bookinfo", bookInfo);
+        context.startActivity(intent);
+    }
+    /**
+     * page is zero-based and becomes an offset: page 2 with size 20 sends start=40, size=20.
+     */
+    public void getReads(int page, int defaultPageSize) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", DataUtils.getToken());
+        params.put("start", "" + page * defaultPageSize);
+        params.put("size", "" + defaultPageSize);
+
+        ((PostRequest)OkGo.post("https://api.example/fm/book/listReading.do").tag(this)
+                .params(params)).execute(new JsonCallback<BaseModel<RecentlyModel>>() {
+            @Override
+            public void onSuccess(Response<BaseModel<RecentlyModel>> response) {
+                // Only a success code reaches the view; any other code shows the server's reason
+                // and leaves the view untouched.
+                if(DataUtils.isSuccess(response.body().getCode())) {
+                    iView.setDatas(response.body().getResponse().getList());
+                }else {
+                    DataUtils.showError(context, response.body().getReason());
+                }
+            }
+        });
+
+    }
+
+}

@@ -711,6 +711,8 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
                     isHeightOk = false;
 
                     mHandler.sendEmptyMessage(0);
+                } else {
+                    isReadOk = true;
                 }
 
 
@@ -757,6 +759,8 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
                     isHeightOk = false;
 
                     mHandler.sendEmptyMessage(0);
+                } else {
+                    isReadOk = true;
                 }
 
             } catch (IOException e) {

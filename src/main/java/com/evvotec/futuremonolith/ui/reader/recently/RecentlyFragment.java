@@ -148,7 +148,7 @@ public class RecentlyFragment extends BaseFragment<RecentlyPresenter> implements
 
             // 设置当前正在阅读的书籍
             if(Remember.getObject("extra_bookinfo", BookModel.BookInfo.class) == null && recentlyInfos.size() > 0) {
-                Remember.putObject("extra_bookinfo", recentlyInfos.get(0));
+                Remember.putObject("extra_bookinfo", recentlyInfos.get(0).getBook());
                 // 更新阅读进度
                 Remember.putFloat("BOOK_PRO", 0.0f);
                 Remember.putInt("BOOK_CURRENT", 0);

@@ -1,0 +1,114 @@
+package com.evvotec.futuremonolith;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvotec.futuremonolith.base.BaseModel;
+import com.evvotec.futuremonolith.model.UserInfo;
+import com.evvotec.futuremonolith.utils.Remember;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Base of the screen tests: one API server stand-in per test class, the app pointed at it
+ * through api.server, and a wait that runs the main looper until the answer has arrived.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ApiServer().start();
+        System.setProperty("api.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("api.server");
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Waits until the view shows the text. */
+    protected static void awaitText(final TextView view, final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getText().toString().contains(text);
+            }
+        });
+    }
+
+    /** Waits until the toast with this text has been shown. */
+    protected static void awaitToast(final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits for the next activity the given one starts, and returns its intent. */
+    protected static Intent awaitStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    /** Logs a seed user in on the server and stores it as the app's user, as the login screens do. */
+    protected static UserInfo loginAs(String phone) throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "/fm/user/login.do")
+                .post(new FormBody.Builder().add("phone", phone).add("password", "123456").build())
+                .build()).execute().body().string();
+        BaseModel<UserInfo> model = new Gson().fromJson(body, new TypeToken<BaseModel<UserInfo>>() {
+        }.getType());
+        Remember.putObject("userinfo", model.getResponse());
+        return model.getResponse();
+    }
+}

@@ -120,6 +120,11 @@ public class ApiServer implements HttpHandler {
         return codes.get(phone);
     }
 
+    /** The feedback and report posts received, oldest first: their form fields and "path". */
+    public synchronized List<Map<String, String>> posts() {
+        return new ArrayList<>(posts);
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start().baseUrl());
     }

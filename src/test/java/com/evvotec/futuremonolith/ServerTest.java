@@ -6,18 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evvotec.futuremonolith.base.BaseModel;
 import com.evvotec.futuremonolith.model.UserInfo;
+import com.evvotec.futuremonolith.ui.home.NewHomeActivity;
 import com.evvotec.futuremonolith.utils.Remember;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +52,22 @@ public abstract class ServerTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("api.server");
+    }
+
+    /**
+     * Lets the app's requests still running answer on the main looper within this test, so that no
+     * late answer reaches the next test, and runs what the test left there (e.g. the re-enabling of
+     * Butterknife's debounced clicks).
+     */
+    @After
+    public void settle() throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
@@ -95,7 +116,9 @@ public abstract class ServerTest {
         return started[0];
     }
 
+    /** Clicks the view after idling the main looper, which re-enables Butterknife's debounced clicks. */
     protected static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         View view = activity.findViewById(id);
         view.performClick();
     }
@@ -110,5 +133,30 @@ public abstract class ServerTest {
         }.getType());
         Remember.putObject("userinfo", model.getResponse());
         return model.getResponse();
+    }
+
+    /** Posts the form fields (name, value, name, value ...) to the server and returns the body of its answer. */
+    protected static String post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(form.build())
+                .build()).execute().body().string();
+    }
+
+    /** Starts the home screen, taps the row of its events list at the position and returns the intent it starts. */
+    protected static Intent eventRowIntent(final int position) throws Exception {
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_view);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.scrollToPosition(position);
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return awaitStarted(home);
     }
 }

@@ -16,7 +16,8 @@ import java.lang.reflect.Type;
 
 /**
  * OkGo callback that parses the body with Gson into the type argument of the anonymous subclass.
- * A reply whose reason is "invalid_token" also sends the top live activity to the login screen.
+ * A reply whose reason is "invalid_token" while a user is stored also sends the top live activity to
+ * the login screen.
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
 
@@ -30,7 +31,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                 @Override
                 public void run() {
                     Activity top = App.getInstance().getTopActivity();
-                    if (top != null) {
+                    if (top != null && DataUtils.getUserInfo() != null) {
                         DataUtils.goRegisterAct(top);
                     }
                 }

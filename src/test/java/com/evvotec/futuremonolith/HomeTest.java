@@ -1,0 +1,184 @@
+package com.evvotec.futuremonolith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evvotec.futuremonolith.model.EventModel;
+import com.evvotec.futuremonolith.ui.CommonActivity;
+import com.evvotec.futuremonolith.ui.home.NewHomeActivity;
+import com.evvotec.futuremonolith.ui.person.loginregister.LoginRegisterActivity;
+import com.evvotec.futuremonolith.utils.DataUtils;
+import com.evvotec.futuremonolith.utils.Remember;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import apiserver.ApiServer;
+
+/**
+ * The home screen: the events page, its type lights, the collected events, the H5 slide and the
+ * overview of the two pages.
+ */
+public class HomeTest extends ServerTest {
+
+    private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+
+    private static NewHomeActivity startHome() {
+        return Robolectric.buildActivity(NewHomeActivity.class, LAUNCH).setup().get();
+    }
+
+    /** The list of the home page's fragment with this tag. */
+    private static RecyclerView list(NewHomeActivity home, String tag) {
+        return (RecyclerView) home.getSupportFragmentManager().findFragmentByTag(tag).getView()
+                .findViewById(R.id.recycler_view);
+    }
+
+    /** Waits until the list holds this many events, all of the type unless it is null; returns them. */
+    @SuppressWarnings("unchecked")
+    private static List<EventModel.EventInfo> awaitEvents(final RecyclerView list, final int count, final String type)
+            throws Exception {
+        final List<EventModel.EventInfo>[] events = new List[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                events[0] = ((BaseQuickAdapter) list.getAdapter()).getData();
+                for (EventModel.EventInfo event : events[0]) {
+                    if (type != null && !type.equals(event.getType())) {
+                        return false;
+                    }
+                }
+                return events[0].size() == count;
+            }
+        });
+        return events[0];
+    }
+
+    @Test
+    public void startShowsEveryEventAndTheDate() throws Exception {
+        ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class, LAUNCH).create();
+        TextView date = (TextView) controller.get().findViewById(R.id.tv_top_time);
+        // Created, the page shows today's date.
+        assertEquals(DataUtils.getEnTime(System.currentTimeMillis()), date.getText().toString());
+
+        NewHomeActivity home = controller.start().postCreate(null).resume().visible().get();
+        RecyclerView list = list(home, "allEventFragment");
+        awaitEvents(list, 8, null);
+        // Once the list is laid out, the date is that of the event at its top (2019-04-10).
+        awaitText(date, "WEDNESDAY 04.10.2019");
+        assertEquals("人类第一张黑洞照片发布", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(list.isShown());
+        // Logged out, the home stays when all its requests have been answered.
+        settle();
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void valueButtonStepsThroughTheLights() throws Exception {
+        NewHomeActivity home = startHome();
+        // The types are asked for before the events, so they have arrived with them.
+        awaitEvents(list(home, "allEventFragment"), 8, null);
+        RecyclerView list = list(home, "mainFragment");
+        TextView title = (TextView) home.findViewById(R.id.tv_main_title);
+        int[] lights = {R.id.iv_light_1, R.id.iv_light_2, R.id.iv_light_3, R.id.iv_light_2};
+        String[] names = {"科技", "历史", "文化", "历史"};
+        int[] counts = {4, 2, 2, 2};
+        for (int i = 0; i < lights.length; i++) {
+            click(home, R.id.iv_value);
+            assertEquals(names[i], title.getText().toString());
+            for (int light : new int[]{R.id.iv_light_1, R.id.iv_light_2, R.id.iv_light_3}) {
+                assertEquals(light == lights[i], home.findViewById(light).isSelected());
+            }
+            awaitEvents(list, counts[i], names[i]);
+            assertTrue(list.isShown());
+        }
+    }
+
+    @Test
+    public void heartShowsCollectedEvents() throws Exception {
+        NewHomeActivity home = startHome();
+        click(home, R.id.iv_fav);
+        assertEquals(LoginRegisterActivity.class.getName(), awaitStarted(home).getComponent().getClassName());
+
+        post("/fm/event/collect.do", "token", loginAs("13800000000").getToken(), "id", "3");
+        home = startHome();
+        click(home, R.id.iv_fav);
+        assertEquals("收藏", ((TextView) home.findViewById(R.id.tv_main_title)).getText().toString());
+        RecyclerView list = list(home, "favFragment");
+        assertEquals("柏林墙倒塌", awaitEvents(list, 1, null).get(0).getTitle());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.isShown());
+    }
+
+    @Test
+    public void slideOpensTheNextH5Page() throws Exception {
+        loginAs("13800000000");
+        NewHomeActivity home = startHome();
+        click(home, R.id.fl_slide);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent intent = awaitStarted(home);
+        assertEquals(R.string.page_h5, intent.getIntExtra("extra_page_code", 0));
+
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        assertEquals("精选", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        final WebView web = (WebView) page.findViewById(R.id.web_view);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (server.baseUrl() + "/h5/1.html").equals(shadowOf(web).getLastLoadedUrl());
+            }
+        });
+    }
+
+    @Test
+    public void closedPageShowsInTheOverview() throws Exception {
+        NewHomeActivity home = startHome();
+        View page = home.findViewById(R.id.main_layout);
+        click(home, R.id.main_iv_back);
+        assertEquals(View.GONE, page.getVisibility());
+        assertTrue(new File(Remember.getString("path1", "")).exists());
+
+        RecyclerView overview = (RecyclerView) home.findViewById(R.id.rv_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, overview.getAdapter().getItemCount());
+        ImageView first = (ImageView) overview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv);
+        ImageView second = (ImageView) overview.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv);
+        assertEquals(page.getWidth(), ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+        assertEquals(R.drawable.book, shadowOf(second.getDrawable()).getCreatedFromResId());
+
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.iv_zoom).getVisibility());
+    }
+
+    @Test
+    public void cachedEventsShowWhileTheServerIsDown() throws Exception {
+        awaitEvents(list(startHome(), "allEventFragment"), 8, null);
+        server.stop();
+        // Started again, the page gets no answer and shows the one the first start cached.
+        try {
+            awaitEvents(list(startHome(), "allEventFragment"), 8, null);
+        } finally {
+            server = new ApiServer().start();
+            System.setProperty("api.server", server.baseUrl());
+        }
+    }
+}

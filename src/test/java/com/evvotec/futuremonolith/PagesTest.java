@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvotec.futuremonolith.model.ChatModel;
 import com.evvotec.futuremonolith.ui.CommonActivity;
 import com.evvotec.futuremonolith.ui.chat.ChatActivity;
@@ -45,7 +46,8 @@ public class PagesTest extends ServerTest {
         loginAs("13800000000");
         CommonActivity common = openFromPerson(R.id.tv_my_message, R.string.page_my_message);
         assertEquals("我的私信", ((TextView) common.findViewById(R.id.tv_title)).getText().toString());
-        View row = awaitRow((RecyclerView) common.findViewById(R.id.recycler_view), 0);
+        final RecyclerView list = (RecyclerView) common.findViewById(R.id.recycler_view);
+        View row = awaitRow(list, 0);
         assertEquals("小明", text(row, R.id.tv_message_title));
         assertEquals("读完再聊！", text(row, R.id.tv_message_des));
         TextView unread = (TextView) row.findViewById(R.id.tv_not_read_num);
@@ -62,10 +64,11 @@ public class PagesTest extends ServerTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return messages.getCount() == 3;
+                // The tapped row is marked read at once: rebound without its unread badge.
+                return messages.getCount() == 3 && list.findViewHolderForAdapterPosition(0).itemView
+                        .findViewById(R.id.tv_not_read_num).getVisibility() == View.GONE;
             }
         });
-        assertEquals(View.GONE, unread.getVisibility());
     }
 
     @Test
@@ -73,7 +76,7 @@ public class PagesTest extends ServerTest {
         CommonActivity common = openFromPerson(R.id.tv_notice, R.string.page_notice);
         RecyclerView list = (RecyclerView) common.findViewById(R.id.recycler_view);
         View row = awaitRow(list, 0);
-        assertEquals(3, ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size());
+        assertEquals(3, ((BaseQuickAdapter) list.getAdapter()).getData().size());
         assertEquals("读书月活动", text(row, R.id.tv_notice_title));
 
         row.performClick();

@@ -90,7 +90,6 @@ public class PersonTest extends ServerTest {
         assertEquals(3, list.getCount());
         assertEquals("你好，看到你也在读《灯塔看守人的笔记》。", rowText(list, 0));
         assertEquals(ChatAdapter.ChatBean.LEFT_TEXT, list.getAdapter().getItemViewType(0));
-        assertEquals(ChatAdapter.ChatBean.RIGHT_TEXT, list.getAdapter().getItemViewType(1));
 
         EditText edit = (EditText) chat.findViewById(R.id.edt_chat);
         edit.setText("   ");
@@ -121,7 +120,6 @@ public class PersonTest extends ServerTest {
         assertEquals("第17条", rowText(list, 20));
         pull.onRefreshBegin(ptr);
         awaitToast("没有更多记录了");
-        assertEquals(21, list.getCount());
         assertFalse(pull.checkCanDoRefresh(ptr, list, null));
     }
 

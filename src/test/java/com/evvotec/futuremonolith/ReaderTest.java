@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -81,9 +83,9 @@ public class ReaderTest extends ServerTest {
         final UserInfo user = loginAs("13800000000");
         ReaderActivity reader = openReader(3);
         click(reader, R.id.iv_fav);
-        awaitCollected(user, true);
+        awaitCollected(reader, user, true);
         click(reader, R.id.iv_fav);
-        awaitCollected(user, false);
+        awaitCollected(reader, user, false);
 
         click(reader, R.id.iv_style);
         assertTrue(Remember.getBoolean("reader_style", false));
@@ -215,12 +217,17 @@ public class ReaderTest extends ServerTest {
         return list;
     }
 
-    /** Waits until the user's favourite books do (or do not) hold book 3. */
-    private static void awaitCollected(final UserInfo user, final boolean collected) throws Exception {
+    /** Waits until the reader's heart shows the state and the user's favourite books do (or do not) hold book 3. */
+    private static void awaitCollected(ReaderActivity reader, final UserInfo user, final boolean collected)
+            throws Exception {
+        final ImageView fav = (ImageView) reader.findViewById(R.id.iv_fav);
+        final Drawable.ConstantState heart = reader.getResources()
+                .getDrawable(collected ? R.mipmap.ic_fav_normal : R.mipmap.ic_hreat_normal).getConstantState();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return post("/fm/book/listCollection.do", "token", user.getToken()).contains("\"id\":3,") == collected;
+                return fav.getDrawable().getConstantState() == heart
+                        && post("/fm/book/listCollection.do", "token", user.getToken()).contains("\"id\":3,") == collected;
             }
         });
     }

@@ -24,12 +24,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * The books page of the home screen and a book's details.
@@ -61,6 +64,20 @@ public class BooksTest extends ServerTest {
         page.findViewById(R.id.tv_tab_03).performClick();
         list = awaitRows(page, 1);
         assertEquals("星图", text(list.getChildAt(0), R.id.tv_book_name));
+
+        // A tab opened again loads afresh and refreshes on a pull; an answer for a tab already left
+        // is dropped.
+        post("/fm/book/read.do", "token", user.getToken(), "id", "1");
+        page.findViewById(R.id.tv_tab_02).performClick();
+        awaitRows(page, 2);
+        post("/fm/book/read.do", "token", user.getToken(), "id", "3");
+        pull(page);
+        awaitRows(page, 3);
+        page.findViewById(R.id.tv_tab_03).performClick();
+        page.findViewById(R.id.tv_tab_01).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(page);
+        awaitRows(page, 4);
 
         page.findViewById(R.id.rl_top_book).performClick();
         Intent details = awaitStarted(home);
@@ -118,6 +135,14 @@ public class BooksTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, home.findViewById(R.id.book_layout).getVisibility());
         return home;
+    }
+
+    /** Pulls the shown list down (what PtrFrameLayout calls on a pull). */
+    private static void pull(View page) throws Exception {
+        PtrFrameLayout ptr = (PtrFrameLayout) page.findViewById(R.id.ptr_frame);
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(ptr)).onRefreshBegin(ptr);
     }
 
     /** Waits until the list shown on the books page has this many books, and returns it. */

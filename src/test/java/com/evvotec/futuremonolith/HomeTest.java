@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvotec.futuremonolith.model.EventModel;
 import com.evvotec.futuremonolith.ui.CommonActivity;
+import com.evvotec.futuremonolith.ui.details.DetailsActivity;
 import com.evvotec.futuremonolith.ui.home.NewHomeActivity;
 import com.evvotec.futuremonolith.ui.person.loginregister.LoginRegisterActivity;
 import com.evvotec.futuremonolith.utils.DataUtils;
@@ -88,6 +89,14 @@ public class HomeTest extends ServerTest {
         // Logged out, the home stays when all its requests have been answered.
         settle();
         assertFalse(home.isFinishing());
+
+        // The first-run overlay: dismissing it closes the events page, and later launches skip it.
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_1_finish).getVisibility());
+        click(home, R.id.view_1_click);
+        assertEquals(View.GONE, home.findViewById(R.id.main_layout).getVisibility());
+        home = startHome();
+        assertEquals(View.GONE, home.findViewById(R.id.view_1_finish).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.main_layout).getVisibility());
     }
 
     @Test
@@ -117,14 +126,36 @@ public class HomeTest extends ServerTest {
         click(home, R.id.iv_fav);
         assertEquals(LoginRegisterActivity.class.getName(), awaitStarted(home).getComponent().getClassName());
 
-        post("/fm/event/collect.do", "token", loginAs("13800000000").getToken(), "id", "3");
-        home = startHome();
+        String token = loginAs("13800000000").getToken();
+        post("/fm/event/collect.do", "token", token, "id", "3");
+        post("/fm/event/collect.do", "token", token, "id", "4");
+        ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class, LAUNCH).setup();
+        home = controller.get();
         click(home, R.id.iv_fav);
         assertEquals("收藏", ((TextView) home.findViewById(R.id.tv_main_title)).getText().toString());
         RecyclerView list = list(home, "favFragment");
-        assertEquals("柏林墙倒塌", awaitEvents(list, 1, null).get(0).getTitle());
+        assertEquals("阿波罗11号登月", awaitEvents(list, 2, null).get(0).getTitle());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.isShown());
+
+        // Uncollected on its details screen, the event leaves the list when the home shows again.
+        list.getChildAt(0).performClick();
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, awaitStarted(home)).setup().get();
+        final ImageView fav = (ImageView) details.findViewById(R.id.iv_fav);
+        awaitIcon(fav, R.mipmap.ic_fav_normal);
+        click(details, R.id.iv_fav);
+        awaitIcon(fav, R.mipmap.ic_hreat_normal);
+        controller.pause().resume();
+        assertEquals("柏林墙倒塌", awaitEvents(list, 1, null).get(0).getTitle());
+    }
+
+    private static void awaitIcon(final ImageView view, final int icon) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(view.getDrawable()).getCreatedFromResId() == icon;
+            }
+        });
     }
 
     @Test

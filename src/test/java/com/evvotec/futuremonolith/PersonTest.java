@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -121,6 +122,19 @@ public class PersonTest extends ServerTest {
         pull.onRefreshBegin(ptr);
         awaitToast("没有更多记录了");
         assertFalse(pull.checkCanDoRefresh(ptr, list, null));
+
+        // A send reloads the newest page; pulled to its top, the chat pages back to the oldest again.
+        edit = (EditText) chat.findViewById(R.id.edt_chat);
+        edit.setText("再见");
+        click(chat, R.id.tv_send);
+        awaitRows(list, 20);
+        assertEquals("再见", rowText(list, 19));
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pull.checkCanDoRefresh(ptr, list, null));
+        pull.onRefreshBegin(ptr);
+        awaitRows(list, 22);
+        assertEquals("你好，看到你也在读《灯塔看守人的笔记》。", rowText(list, 0));
     }
 
     /** Opens the conversation with the peer the way the comment screens do (the "userinfo" extra). */

@@ -2,10 +2,12 @@ package com.evvotec.futuremonolith;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,7 +56,11 @@ public class ReaderTest extends ServerTest {
         StringBuilder pages = new StringBuilder();
         for (int i = 0; i < count; i++) {
             assertEquals(i, pager.getCurrentItem());
-            pages.append(((TextView) pager.findViewById(i).findViewById(R.id.textview)).getText());
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView page = (TextView) pager.findViewById(i).findViewById(R.id.textview);
+            assertTrue("page " + i + " fits", page.getLayout().getHeight()
+                    <= page.getHeight() - page.getTotalPaddingTop() - page.getTotalPaddingBottom());
+            pages.append(page.getText());
             click(reader, R.id.v_hot_right);
         }
         String book = new Scanner(getClass().getResourceAsStream("/server/books/2.txt"), "UTF-8").useDelimiter("\\A").next();

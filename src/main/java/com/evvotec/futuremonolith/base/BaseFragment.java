@@ -14,31 +14,23 @@ import butterknife.ButterKnife;
 import com.evvotec.futuremonolith.utils.DataUtils;
 
 /**
- * Base fragment: inflates and binds its layout and creates the presenter once per instance, so a
- * fragment that is replaced and added again keeps its views and data.
+ * Base fragment: each time its view is created, inflates and binds its layout and creates the
+ * presenter, so a fragment that is replaced and added again loads afresh.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements IBaseView {
 
     protected P mPresenter;
     protected Activity mActivity;
 
-    private View mContentView;
     private Dialog mLoadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mContentView != null) {
-            ViewGroup parent = (ViewGroup) mContentView.getParent();
-            if (parent != null) {
-                parent.removeView(mContentView);
-            }
-            return mContentView;
-        }
-        mContentView = inflater.inflate(provideViewLayoutId(), container, false);
-        ButterKnife.bind(this, mContentView);
+        View view = inflater.inflate(provideViewLayoutId(), container, false);
+        ButterKnife.bind(this, view);
         mActivity = getActivity();
         initPresenter();
-        return mContentView;
+        return view;
     }
 
     protected abstract int provideViewLayoutId();
@@ -61,14 +53,5 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void showMessage(String message) {
         Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
-    }
-
-    /**
-     * Unbinds only when the fragment itself goes: the kept views stay bound while it is replaced.
-     */
-    @Override
-    public void onDestroy() {
-        ButterKnife.unbind(this);
-        super.onDestroy();
     }
 }

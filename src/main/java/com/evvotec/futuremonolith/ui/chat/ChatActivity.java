@@ -248,6 +248,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements IChatVi
         // Resets the cursor and rows so the reload starts again from the newest page.
         moveLast = false;
         mask = "";
+        notMore = false;
         mAdapter.clear();
 
         loadFirst();

@@ -68,7 +68,7 @@ public class DetailsPersenter extends BasePresenter<IDetailsView> {
                         // the icon keeps its old state and the server's reason is shown.
                         if(DataUtils.isSuccess(response.body().getCode())){
                             iView.setCollect(true);
-                            // Set on every successful collect and never cleared by unCollect.
+                            // Set on every successful collect and uncollect.
                             Remember.putBoolean("HAVE_COLLECT",true);
                         }else
                             DataUtils.showError(context,response.body().getReason());
@@ -88,6 +88,7 @@ public class DetailsPersenter extends BasePresenter<IDetailsView> {
                     public void onSuccess(Response<BaseModel<JsonElement>> response) {
                         if(DataUtils.isSuccess(response.body().getCode())){
                             iView.setCollect(false);
+                            Remember.putBoolean("HAVE_COLLECT",true);
                         }else
                             DataUtils.showError(context,response.body().getReason());
                     }

@@ -109,7 +109,7 @@ public class MainLayout extends FrameLayout implements TiemChangeListener {
 		ivMask = view.findViewById(R.id.iv_mask);
 		mBg = view.findViewById(R.id.view_1_finish);
 		// First-run overlay. The empty click listener swallows taps so they don't reach the views
-		// beneath it. PAGE_SHOW_1 is only read here.
+		// beneath it. PAGE_SHOW_1 is set once the overlay has been dismissed.
 		if (!Remember.getBoolean("PAGE_SHOW_1", false)) {
 			mBg.setVisibility(VISIBLE);
 			mBg.setOnClickListener(new OnClickListener() {
@@ -122,6 +122,7 @@ public class MainLayout extends FrameLayout implements TiemChangeListener {
 				@Override
 				public void onClick(View view) {
 					mBg.setVisibility(GONE);
+					Remember.putBoolean("PAGE_SHOW_1", true);
 					// Dismissing the overlay also triggers the main_iv_back click.
 					findViewById(R.id.main_iv_back).performClick();
 				}

@@ -3,7 +3,6 @@ package com.evvotec.futuremonolith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -20,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 /**
  * The event details screen, opened from the fourth row of the home list: event 4, the moon landing
  * of 1969-07-20 20:17 by 编辑部, with one comment.
@@ -34,15 +31,6 @@ public class EventDetailsTest extends ServerTest {
 
     private static String text(DetailsActivity details, int id) {
         return ((TextView) details.findViewById(id)).getText().toString();
-    }
-
-    private static void awaitIcon(final ImageView view, final int icon) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(view.getDrawable()).getCreatedFromResId() == icon;
-            }
-        });
     }
 
     @Test

@@ -149,15 +149,6 @@ public class HomeTest extends ServerTest {
         assertEquals("柏林墙倒塌", awaitEvents(list, 1, null).get(0).getTitle());
     }
 
-    private static void awaitIcon(final ImageView view, final int icon) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(view.getDrawable()).getCreatedFromResId() == icon;
-            }
-        });
-    }
-
     @Test
     public void slideOpensTheNextH5Page() throws Exception {
         loginAs("13800000000");

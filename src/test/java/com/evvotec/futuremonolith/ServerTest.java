@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvotec.futuremonolith.base.BaseModel;
@@ -99,6 +100,16 @@ public abstract class ServerTest {
             @Override
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until the image view shows the drawable of this resource. */
+    protected static void awaitIcon(final ImageView view, final int icon) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(view.getDrawable()).getCreatedFromResId() == icon;
             }
         });
     }

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Scanner;
@@ -32,7 +31,6 @@ import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * The books page of the home screen and a book's details.
@@ -137,12 +135,10 @@ public class BooksTest extends ServerTest {
         return home;
     }
 
-    /** Pulls the shown list down (what PtrFrameLayout calls on a pull). */
+    /** Pulls the shown list down. */
     private static void pull(View page) throws Exception {
         PtrFrameLayout ptr = (PtrFrameLayout) page.findViewById(R.id.ptr_frame);
-        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-        handler.setAccessible(true);
-        ((PtrHandler) handler.get(ptr)).onRefreshBegin(ptr);
+        pullHandler(ptr).onRefreshBegin(ptr);
     }
 
     /** Waits until the list shown on the books page has this many books, and returns it. */
@@ -157,9 +153,5 @@ public class BooksTest extends ServerTest {
             }
         });
         return list[0];
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -41,10 +41,6 @@ public class EventCommentsTest extends ServerTest {
         return row[0];
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Taps the like count of the row until the server's answer shows the expected count. */
     private static void like(final RecyclerView list, final String expected) throws Exception {
         awaitRow(list, 2, 1).findViewById(R.id.tv_zan_num).performClick();

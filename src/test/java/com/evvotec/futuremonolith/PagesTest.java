@@ -185,8 +185,4 @@ public class PagesTest extends ServerTest {
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

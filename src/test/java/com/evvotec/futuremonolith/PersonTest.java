@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -112,9 +111,7 @@ public class PersonTest extends ServerTest {
         assertEquals("是呀，刚读完第一章。", rowText(list, 0));
         assertEquals("第17条", rowText(list, 19));
         PtrFrameLayout ptr = (PtrFrameLayout) chat.findViewById(R.id.ptr_frame);
-        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-        handler.setAccessible(true);
-        PtrHandler pull = (PtrHandler) handler.get(ptr);
+        PtrHandler pull = pullHandler(ptr);
         pull.onRefreshBegin(ptr);
         awaitRows(list, 21);
         assertEquals("你好，看到你也在读《灯塔看守人的笔记》。", rowText(list, 0));

@@ -237,8 +237,4 @@ public class ReaderTest extends ServerTest {
             }
         });
     }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

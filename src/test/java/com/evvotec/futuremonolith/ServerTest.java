@@ -27,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -112,6 +115,18 @@ public abstract class ServerTest {
                 return shadowOf(view.getDrawable()).getCreatedFromResId() == icon;
             }
         });
+    }
+
+    /** The text the text view with this id shows. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The handler that PtrFrameLayout calls on a pull. */
+    protected static PtrHandler pullHandler(PtrFrameLayout ptr) throws Exception {
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        return (PtrHandler) handler.get(ptr);
     }
 
     /** Waits for the next activity the given one starts, and returns its intent. */

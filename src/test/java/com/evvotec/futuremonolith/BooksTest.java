@@ -63,19 +63,21 @@ public class BooksTest extends ServerTest {
         list = awaitRows(page, 1);
         assertEquals("星图", text(list.getChildAt(0), R.id.tv_book_name));
 
-        // A tab opened again loads afresh and refreshes on a pull; an answer for a tab already left
-        // is dropped.
+        // A tab opened again shows the list it had, without a pull; a pull brings in what changed
+        // since; an answer for a tab already left updates that tab and doesn't crash.
         post("/fm/book/read.do", "token", user.getToken(), "id", "1");
         page.findViewById(R.id.tv_tab_02).performClick();
+        list = awaitRows(page, 1);
+        assertEquals("海上的时钟", text(list.getChildAt(0), R.id.tv_book_name));
+        pull(page);
         awaitRows(page, 2);
         post("/fm/book/read.do", "token", user.getToken(), "id", "3");
         pull(page);
-        awaitRows(page, 3);
-        page.findViewById(R.id.tv_tab_03).performClick();
         page.findViewById(R.id.tv_tab_01).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        pull(page);
         awaitRows(page, 4);
+        page.findViewById(R.id.tv_tab_02).performClick();
+        awaitRows(page, 3);
 
         page.findViewById(R.id.rl_top_book).performClick();
         Intent details = awaitStarted(home);

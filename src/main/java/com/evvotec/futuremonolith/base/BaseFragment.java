@@ -14,23 +14,32 @@ import butterknife.ButterKnife;
 import com.evvotec.futuremonolith.utils.DataUtils;
 
 /**
- * Base fragment: each time its view is created, inflates and binds its layout and creates the
- * presenter, so a fragment that is replaced and added again loads afresh.
+ * Base fragment: inflates and binds its layout and creates the presenter once per instance, so a
+ * fragment that is replaced and added again keeps its views and data. The kept views stay bound,
+ * so an answer that arrives after the fragment was replaced still updates them.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements IBaseView {
 
     protected P mPresenter;
     protected Activity mActivity;
 
+    private View mContentView;
     private Dialog mLoadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(provideViewLayoutId(), container, false);
-        ButterKnife.bind(this, view);
+        if (mContentView != null) {
+            ViewGroup parent = (ViewGroup) mContentView.getParent();
+            if (parent != null) {
+                parent.removeView(mContentView);
+            }
+            return mContentView;
+        }
+        mContentView = inflater.inflate(provideViewLayoutId(), container, false);
+        ButterKnife.bind(this, mContentView);
         mActivity = getActivity();
         initPresenter();
-        return view;
+        return mContentView;
     }
 
     protected abstract int provideViewLayoutId();

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,13 +26,19 @@ import com.evvotec.futuremonolith.ui.person.loginregister.LoginRegisterActivity;
 import com.evvotec.futuremonolith.utils.DataUtils;
 import com.evvotec.futuremonolith.utils.Remember;
 import com.google.gson.Gson;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -140,7 +148,8 @@ public class LoginRegisterTest extends ServerTest {
         click(login, R.id.tv_forget_psw);
         Intent intent = awaitStarted(login);
         assertStarted(ForgetActivity.class, intent);
-        ForgetActivity forget = start(ForgetActivity.class, intent);
+        ActivityController<ForgetActivity> forgetScreen = Robolectric.buildActivity(ForgetActivity.class, intent).setup();
+        ForgetActivity forget = forgetScreen.get();
         type(forget, R.id.edt_phone_num, "13900000000");
         click(forget, R.id.tv_get_code);
         awaitToast("验证码已发送，请注意查收");
@@ -161,6 +170,17 @@ public class LoginRegisterTest extends ServerTest {
         type(next, R.id.edt_password, "654321");
         click(next, R.id.tv_action_login);
         assertStarted(NewHomeActivity.class, awaitStarted(next));
+
+        // Back on the first step the countdown has run on and frees the button at its end; a new
+        // countdown stops when the screen is left.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        TextView getCode = (TextView) forget.findViewById(R.id.tv_get_code);
+        assertTrue(getCode.isEnabled());
+        click(forget, R.id.tv_get_code);
+        awaitText(getCode, "s");
+        click(forget, R.id.iv_back);
+        forgetScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

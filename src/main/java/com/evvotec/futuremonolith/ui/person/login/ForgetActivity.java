@@ -44,8 +44,8 @@ public class ForgetActivity extends BaseActivity<BasePresenter> implements IBase
 
     String phoneNum;
     /**
-     * Created once in initPresenter. It is started by a successful code request and cancelled when
-     * moving on to the next step.
+     * Created once in initPresenter. It is started by a successful code request and keeps running
+     * while the next step is open; it is cancelled when this screen is destroyed.
      */
     CountDownTimer timer;
 
@@ -110,12 +110,14 @@ public class ForgetActivity extends BaseActivity<BasePresenter> implements IBase
                             @Override
                             public void onSuccess(Response<BaseModel<JsonElement>> response) {
                                 // The button is disabled and the countdown started only on a
-                                // success code. Otherwise nothing is shown and the button stays
+                                // success code. Otherwise the reason is shown and the button stays
                                 // enabled.
                                 if (DataUtils.isSuccess(response.body().getCode())) {
                                     mTvGetCode.setEnabled(false);
                                     timer.start();
                                     showMessage("验证码已发送，请注意查收");
+                                } else {
+                                    DataUtils.showError(mActivity, response.body().getReason());
                                 }
                             }
                         });
@@ -137,9 +139,8 @@ public class ForgetActivity extends BaseActivity<BasePresenter> implements IBase
                     showMessage("验证码不能为空");
                     break;
                 }
-                // cancel() does not call onFinish. If the user comes back, the button stays
-                // disabled with its last count.
-                timer.cancel();
+                // The countdown keeps running, so coming back finds the button counting down or
+                // enabled again.
                 Intent intent = new Intent(mActivity, Forget2Activity.class);
                 intent.putExtra("phone", phoneNum);
                 intent.putExtra("code", code);
@@ -148,5 +149,11 @@ public class ForgetActivity extends BaseActivity<BasePresenter> implements IBase
                 startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -412,8 +412,9 @@ public class LoginRegisterActivity extends BaseActivity<BasePresenter> implement
                     @Override
                     public void onSuccess(Response<BaseModel<UserInfo>> response) {
                         if (DataUtils.isSuccess(response.body().getCode())) {
-                            // Only this success path stops the countdown. The returned user is
-                            // stored and the saved book entry is cleared before home opens.
+                            // Besides onDestroy, only this success path stops the countdown. The
+                            // returned user is stored and the saved book entry is cleared before
+                            // home opens.
                             timer.cancel();
                             Remember.putObject("userinfo", response.body().getResponse());
                             Remember.putObject("extra_bookinfo", null);
@@ -657,5 +658,11 @@ public class LoginRegisterActivity extends BaseActivity<BasePresenter> implement
         // The share SDK gets the authorization result through this forward, which leads to
         // umAuthListener being called.
         mShareAPI.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

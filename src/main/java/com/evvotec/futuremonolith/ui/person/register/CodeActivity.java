@@ -177,4 +177,10 @@ public class CodeActivity extends BaseActivity<BasePresenter> implements IBaseVi
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

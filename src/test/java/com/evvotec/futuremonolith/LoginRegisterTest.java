@@ -206,6 +206,25 @@ public class LoginRegisterTest extends ServerTest {
         click(start(NewLoginActivity.class, new Intent()), R.id.ll_weixin_login);
         awaitToast("请先安装微信客户端！");
         assertEquals(2, ShadowToast.shownToastCount());
+        // With a client installed, a failed authorisation closes the progress dialog again.
+        assertFalse(authorise(open()).isShowing());
+        assertFalse(authorise(start(NewLoginActivity.class, new Intent())).isShowing());
+    }
+
+    /** Runs the screen's WeChat authorisation through the stand-in, which ends in onError, and returns its dialog. */
+    private static ProgressDialog authorise(Activity screen) throws Exception {
+        ProgressDialog dialog = new ProgressDialog(screen);
+        Field field = screen.getClass().getDeclaredField("dialog");
+        field.setAccessible(true);
+        field.set(screen, dialog);
+        field = screen.getClass().getDeclaredField("umAuthListener");
+        field.setAccessible(true);
+        UMAuthListener listener = (UMAuthListener) field.get(screen);
+        listener.onStart(SHARE_MEDIA.WEIXIN);
+        assertTrue(dialog.isShowing());
+        UMShareAPI.get(screen).doOauthVerify(screen, SHARE_MEDIA.WEIXIN, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     @Test

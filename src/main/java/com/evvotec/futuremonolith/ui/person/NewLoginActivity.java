@@ -118,7 +118,7 @@ public class NewLoginActivity extends BaseActivity<BasePresenter> implements IBa
 
     /**
      * Written by the outer onComplete and read later by the inner platform-info callback when the
-     * login3rd body is built. If the auth data is null, it keeps its earlier value.
+     * login3rd body is built. If the auth data is null, no profile is fetched and no login is sent.
      */
     String accessToken = "";
 
@@ -147,6 +147,8 @@ public class NewLoginActivity extends BaseActivity<BasePresenter> implements IBa
             } else {
                 showMessage("获取微信数据错误");
                 KLog.e("TestData", "发生错误：" + action);
+                SocializeUtils.safeCloseDialog(dialog);
+                return;
             }
             mShareAPI.getPlatformInfo(mActivity, platform, new UMAuthListener() {
 
@@ -255,6 +257,7 @@ public class NewLoginActivity extends BaseActivity<BasePresenter> implements IBa
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            SocializeUtils.safeCloseDialog(dialog);
             Toast.makeText(getApplicationContext(), "Authorize fail",
                     Toast.LENGTH_SHORT).show();
         }
@@ -262,6 +265,7 @@ public class NewLoginActivity extends BaseActivity<BasePresenter> implements IBa
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            SocializeUtils.safeCloseDialog(dialog);
             Toast.makeText(getApplicationContext(), "Authorize cancel",
                     Toast.LENGTH_SHORT).show();
         }

@@ -492,9 +492,10 @@ public class LoginRegisterActivity extends BaseActivity<BasePresenter> implement
             } else {
                 showMessage("获取微信数据错误");
                 KLog.e("TestData", "发生错误：" + action);
+                SocializeUtils.safeCloseDialog(dialog);
+                return;
             }
-            // Runs even when the authorization data was null. accessToken then keeps its earlier
-            // value.
+            // Runs only with authorization data; a null answer closed the dialog above.
             mShareAPI.getPlatformInfo(mActivity, platform, new UMAuthListener() {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
@@ -574,11 +575,13 @@ public class LoginRegisterActivity extends BaseActivity<BasePresenter> implement
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            SocializeUtils.safeCloseDialog(dialog);
             Toast.makeText(getApplicationContext(), "Authorize fail", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            SocializeUtils.safeCloseDialog(dialog);
             Toast.makeText(getApplicationContext(), "Authorize cancel", Toast.LENGTH_SHORT).show();
         }
     };

@@ -2,10 +2,12 @@ package com.evvotec.futuremonolith;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evvotec.futuremonolith.base.BaseModel;
@@ -17,6 +19,7 @@ import com.evvotec.futuremonolith.ui.person.login.LoginActivity;
 import com.evvotec.futuremonolith.ui.person.register.CodeActivity;
 import com.evvotec.futuremonolith.ui.person.register.RegisterActivity;
 import com.evvotec.futuremonolith.utils.DataUtils;
+import com.evvotec.futuremonolith.utils.Remember;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,11 +50,13 @@ public class OlderLoginTest extends ServerTest {
         NewLoginActivity entry = start(NewLoginActivity.class, new Intent());
         click(entry, R.id.tv_start_register);
         RegisterActivity register = start(RegisterActivity.class, awaitStarted(entry));
-        type(register, R.id.edt_phone_num, "13700000002");
         type(register, R.id.edt_password, "abcdef");
+        type(register, R.id.edt_phone_num, "13700000002");
+        assertEquals(View.VISIBLE, register.findViewById(R.id.tv_action_register).getVisibility());
         click(register, R.id.tv_action_register);
         Intent intent = awaitStarted(register);
         assertStarted(CodeActivity.class, intent);
+        assertNull(Remember.getString("password", null));
         CodeActivity code = start(CodeActivity.class, intent);
         click(code, R.id.tv_get_code);
         awaitToast("验证码已发送，请注意查收");
@@ -64,8 +69,9 @@ public class OlderLoginTest extends ServerTest {
 
         click(entry, R.id.tv_start_login);
         LoginActivity login = start(LoginActivity.class, awaitStarted(entry));
-        type(login, R.id.edt_phone_num, "13700000002");
         type(login, R.id.edt_password, "abcdef");
+        type(login, R.id.edt_phone_num, "13700000002");
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_action_login).getVisibility());
         click(login, R.id.tv_action_login);
         assertStarted(NewHomeActivity.class, awaitStarted(login));
         assertEquals("13700000002", DataUtils.getUserInfo().getPhone());

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity<BasePresenter> implements IBaseV
 
 
         // Show the login button only once both phone and password are filled in
-        mEdtPassword.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -112,7 +112,9 @@ public class LoginActivity extends BaseActivity<BasePresenter> implements IBaseV
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mEdtPhoneNum.addTextChangedListener(watcher);
+        mEdtPassword.addTextChangedListener(watcher);
     }
 
     @Override

@@ -69,6 +69,13 @@ public class RegisterActivity extends BaseActivity<BasePresenter> implements IBa
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (mEdtPhoneNum.length() > 0 && mEdtPassword.length() > 0) {
+                    mLlBottomAction.setVisibility(View.INVISIBLE);
+                    mTvActionRegister.setVisibility(View.VISIBLE);
+                } else {
+                    mLlBottomAction.setVisibility(View.VISIBLE);
+                    mTvActionRegister.setVisibility(View.INVISIBLE);
+                }
             }
 
             @Override
@@ -149,7 +156,6 @@ public class RegisterActivity extends BaseActivity<BasePresenter> implements IBa
                     return;
                 }
                 Remember.putString("phone", phoneNum);
-                Remember.putString("password", psw);
                 Intent intent = new Intent(this, CodeActivity.class);
                 intent.putExtra("phone", phoneNum);
                 intent.putExtra("password", psw);

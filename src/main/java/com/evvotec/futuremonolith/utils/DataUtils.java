@@ -58,7 +58,7 @@ public class DataUtils {
           public static boolean isPhoneNum(String phone) {
                     // Exactly 11 digits made of one of the listed three-digit prefixes plus 8 more
                     // digits; Pattern.matches throws on a null phone.
-                    String regex = "^(13[0-9]|15[0123456789]|17[0-9]|18[0-9]|14[57])[0-9]{8}$";
+                    String regex = "^(13[0-9]|15[0123456789]|16[0-9]|17[0-9]|18[0-9]|19[0-9]|14[57])[0-9]{8}$";
                     return Pattern.matches(regex, phone);
           }
 
@@ -378,7 +378,7 @@ public class DataUtils {
           public static void showError(Context mContext, JsonElement reason) {
                     // Token errors are not shown as a toast.
                     if (!reason.getAsString().equals("invalid_token")) {
-                              if (TextUtils.isEmpty(reason.toString())) {
+                              if (TextUtils.isEmpty(reason.getAsString())) {
                                         Toast.makeText(mContext, "error", Toast.LENGTH_SHORT).show();
                               } else {
                                         Toast.makeText(mContext, reason.getAsString(), Toast.LENGTH_SHORT).show();

@@ -34,6 +34,7 @@ public class DataUtilsTest {
     public void phoneRule() {
         assertTrue(DataUtils.isPhoneNum("13800000000"));
         assertTrue(DataUtils.isPhoneNum("14512345678"));
+        assertTrue(DataUtils.isPhoneNum("19912345678"));
         assertFalse(DataUtils.isPhoneNum("1380000000"));
         assertFalse(DataUtils.isPhoneNum("138000000000"));
         assertFalse(DataUtils.isPhoneNum("12800000000"));

@@ -78,10 +78,10 @@ public class TestFragment extends BaseFragment<TestPresenter> implements IBaseVi
                                         mPresenter.login();
                                         break;
                               case 1:
-                                        mPresenter.getSMSCode();
+                                        mPresenter.register();
                                         break;
                               case 2:
-                                        mPresenter.register();
+                                        mPresenter.getSMSCode();
                                         break;
                     }
           }

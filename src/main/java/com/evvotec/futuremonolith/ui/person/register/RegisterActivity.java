@@ -69,13 +69,6 @@ public class RegisterActivity extends BaseActivity<BasePresenter> implements IBa
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (mEdtPhoneNum.length() > 0 && mEdtPassword.length() > 0) {
-                    mLlBottomAction.setVisibility(View.INVISIBLE);
-                    mTvActionRegister.setVisibility(View.VISIBLE);
-                } else {
-                    mLlBottomAction.setVisibility(View.VISIBLE);
-                    mTvActionRegister.setVisibility(View.INVISIBLE);
-                }
             }
 
             @Override
@@ -93,7 +86,7 @@ public class RegisterActivity extends BaseActivity<BasePresenter> implements IBa
                 }
             }
         });
-        mEdtPassword.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -112,7 +105,9 @@ public class RegisterActivity extends BaseActivity<BasePresenter> implements IBa
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        mEdtPhoneNum.addTextChangedListener(watcher);
+        mEdtPassword.addTextChangedListener(watcher);
     }
 
     @Override

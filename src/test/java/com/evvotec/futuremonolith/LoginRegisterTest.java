@@ -171,9 +171,8 @@ public class LoginRegisterTest extends ServerTest {
         click(next, R.id.tv_action_login);
         assertStarted(NewHomeActivity.class, awaitStarted(next));
 
-        // Back on the first step the countdown has run on and frees the button at its end; a new
-        // countdown stops when the screen is left.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        // Back on the first step the button is free again; a new countdown stops when the screen
+        // is left.
         TextView getCode = (TextView) forget.findViewById(R.id.tv_get_code);
         assertTrue(getCode.isEnabled());
         click(forget, R.id.tv_get_code);

@@ -44,8 +44,8 @@ public class ForgetActivity extends BaseActivity<BasePresenter> implements IBase
 
     String phoneNum;
     /**
-     * Created once in initPresenter. It is started by a successful code request and keeps running
-     * while the next step is open; it is cancelled when this screen is destroyed.
+     * Created once in initPresenter. It is started by a successful code request and cancelled when
+     * moving on to the next step or when this screen is destroyed.
      */
     CountDownTimer timer;
 
@@ -139,8 +139,10 @@ public class ForgetActivity extends BaseActivity<BasePresenter> implements IBase
                     showMessage("验证码不能为空");
                     break;
                 }
-                // The countdown keeps running, so coming back finds the button counting down or
-                // enabled again.
+                // cancel() does not call onFinish, so onFinish is run here: coming back finds the
+                // button enabled again.
+                timer.cancel();
+                timer.onFinish();
                 Intent intent = new Intent(mActivity, Forget2Activity.class);
                 intent.putExtra("phone", phoneNum);
                 intent.putExtra("code", code);

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvotec.futuremonolith.model.EventModel;
 import com.evvotec.futuremonolith.ui.CommonActivity;
 import com.evvotec.futuremonolith.ui.details.DetailsActivity;
+import com.evvotec.futuremonolith.ui.home.HomeAdapter;
 import com.evvotec.futuremonolith.ui.home.NewHomeActivity;
 import com.evvotec.futuremonolith.ui.person.loginregister.LoginRegisterActivity;
 import com.evvotec.futuremonolith.utils.DataUtils;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -189,6 +192,13 @@ public class HomeTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.iv_zoom).getVisibility());
+
+        // Given new paths, the overview shows them in its two rows.
+        ((HomeAdapter) overview.getAdapter()).setFilePaths(new ArrayList<>(Arrays.asList("", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, overview.getChildCount());
+        assertEquals(R.drawable.book, shadowOf(((ImageView) overview.getChildAt(0).findViewById(R.id.iv))
+                .getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -126,6 +126,10 @@ public class PersonTest extends ServerTest {
         click(chat, R.id.tv_send);
         awaitRows(list, 20);
         assertEquals("再见", rowText(list, 19));
+        // The reload empties the rows with notice to the list, before its answer comes.
+        chat.refresh();
+        assertEquals(0, list.getCount());
+        awaitRows(list, 20);
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pull.checkCanDoRefresh(ptr, list, null));

@@ -172,8 +172,9 @@ public class ChatAdapter extends BaseAdapter {
      * クリア
      */
     public void clear() {
-        // This signals no change, so the caller must reload or notify afterwards.
+        // Tells the list at once, so a layout pass before the reload answers finds no rows.
         mData.clear();
+        notifyDataSetChanged();
     }
 
     class Viewholder {

@@ -32,7 +32,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
 
     public void setFilePaths(ArrayList<String> filePaths) {
         this.filePaths = filePaths;
-        notifyItemRangeInserted(0, filePaths.size());
+        notifyDataSetChanged();
     }
 
     public HomeAdapter(NewHomeActivity activity, int pageWidth, int itemRightMargin) {

@@ -12,11 +12,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evvotec.futuremonolith.model.EventModel;
 import com.evvotec.futuremonolith.ui.details.DetailsActivity;
 import com.evvotec.futuremonolith.utils.Remember;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -41,6 +44,13 @@ public class EventDetailsTest extends ServerTest {
         assertEquals("07-20 08:17 PM", text(details, R.id.tv_time));
         assertEquals("编辑部", text(details, R.id.tv_name));
         assertEquals("1", text(details, R.id.tv_pinglun_count));
+
+        // Logged in, an event the server no longer has shows its error and ends the loading.
+        loginAs("13800000000");
+        EventModel.EventInfo gone = new Gson().fromJson("{id:99,title:'已删除的事件'}", EventModel.EventInfo.class);
+        open(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("extra_eventinfo", gone));
+        awaitToast("事件不存在");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

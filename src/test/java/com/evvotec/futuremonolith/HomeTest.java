@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,13 +21,18 @@ import com.evvotec.futuremonolith.ui.CommonActivity;
 import com.evvotec.futuremonolith.ui.details.DetailsActivity;
 import com.evvotec.futuremonolith.ui.home.HomeAdapter;
 import com.evvotec.futuremonolith.ui.home.NewHomeActivity;
+import com.evvotec.futuremonolith.ui.home.collect.ICollectView;
+import com.evvotec.futuremonolith.ui.home.main.IMainView;
 import com.evvotec.futuremonolith.ui.person.loginregister.LoginRegisterActivity;
 import com.evvotec.futuremonolith.utils.DataUtils;
 import com.evvotec.futuremonolith.utils.Remember;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -202,11 +208,60 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
+    public void fullPageWithAnUntitledEventLoadsMore() throws Exception {
+        loginAs("13800000000");
+        NewHomeActivity home = startHome();
+        awaitEvents(list(home, "allEventFragment"), 8, null);
+        settle();
+        // Each list gets a full page of 20 as the server sends it, one event of it untitled.
+        List<EventModel.EventInfo> page = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            page.add(new Gson().fromJson("{id:" + i + ",title:'" + (i == 7 ? "" : "事件" + i) + "'}",
+                    EventModel.EventInfo.class));
+        }
+        for (String tag : new String[]{"allEventFragment", "mainFragment", "favFragment"}) {
+            Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tag);
+            if (fragment instanceof IMainView) {
+                ((IMainView) fragment).setDatas(page);
+            } else {
+                ((ICollectView) fragment).setDatas(page);
+            }
+            // The 19 shown are followed by the load-more row, which asks for the next page.
+            RecyclerView list = list(home, tag);
+            list.scrollToPosition(19);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            assertEquals(19, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+            assertEquals("加载中...", ((TextView) list.findViewHolderForAdapterPosition(19).itemView).getText().toString());
+        }
+    }
+
+    @Test
     public void cachedEventsShowWhileTheServerIsDown() throws Exception {
-        awaitEvents(list(startHome(), "allEventFragment"), 8, null);
+        NewHomeActivity home = startHome();
+        awaitEvents(list(home, "allEventFragment"), 8, null);
+        settle();
+        // A type is chosen; its page has come back but still waits on the main looper when the
+        // next type is chosen with the server down.
+        home.findViewById(R.id.iv_value).performClick();
+        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
         server.stop();
-        // Started again, the page gets no answer and shows the one the first start cached.
         try {
+            home.findViewById(R.id.iv_value).performClick();
+            // The failed request ends the loading, and the late page of the first type is not shown.
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            assertEquals("历史", ((TextView) home.findViewById(R.id.tv_main_title)).getText().toString());
+            assertEquals(8, ((BaseQuickAdapter) list(home, "mainFragment").getAdapter()).getData().size());
+
+            // Started again, the page gets no answer and shows the one the first start cached.
             awaitEvents(list(startHome(), "allEventFragment"), 8, null);
         } finally {
             server = new ApiServer().start();

@@ -31,9 +31,12 @@ import com.evvotec.futuremonolith.ui.test.TestFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
 
 /**
  * The pages the personal centre opens (messages, notices, feedback, about), the web pages, the
@@ -86,6 +89,17 @@ public class PagesTest extends ServerTest {
         assertEquals("读书月活动", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("十一月读完任意一本书并写下书评，即可参加抽奖。",
                 ((TextView) details.findViewById(R.id.tv_notice_content)).getText().toString());
+
+        // Opened with the server down, the list's failed request ends the loading.
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        server.stop();
+        try {
+            click(person, R.id.tv_notice);
+            Robolectric.buildActivity(CommonActivity.class, awaitStarted(person)).setup();
+            awaitLoadingEnded();
+        } finally {
+            restartServer();
+        }
     }
 
     @Test
@@ -109,6 +123,18 @@ public class PagesTest extends ServerTest {
         Map<String, String> post = server.posts().get(server.posts().size() - 1);
         assertEquals("/fm/feedback/add.do", post.get("path"));
         assertEquals("希望能加上书签", post.get("content"));
+
+        // With the server down the request fails: the loading ends and the button works again.
+        feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        ((EditText) feedback.findViewById(R.id.edt_feedback)).setText("再试一次");
+        server.stop();
+        try {
+            click(feedback, R.id.tv_commit);
+            awaitLoadingEnded();
+            assertTrue(feedback.findViewById(R.id.tv_commit).isEnabled());
+        } finally {
+            restartServer();
+        }
     }
 
     @Test
@@ -174,6 +200,21 @@ public class PagesTest extends ServerTest {
         Intent intent = awaitStarted(person);
         assertEquals(pageCode, intent.getIntExtra("extra_page_code", 0));
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+    }
+
+    private static void awaitLoadingEnded() throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+    }
+
+    /** A fresh server stand-in in place of the stopped one, for the tests that follow. */
+    private static void restartServer() throws Exception {
+        server = new ApiServer().start();
+        System.setProperty("api.server", server.baseUrl());
     }
 
     private static View awaitRow(final RecyclerView list, final int position) throws Exception {

@@ -253,4 +253,10 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements IChatVi
 
         loadFirst();
     }
+
+    @Override
+    public void dissmiss() {
+        mPtrFrame.refreshComplete();
+        dismissLoading();
+    }
 }

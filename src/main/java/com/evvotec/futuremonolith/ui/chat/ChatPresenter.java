@@ -59,6 +59,12 @@ public class ChatPresenter extends BasePresenter<IChatView> {
     }
 
     /**
+     * Counts the requests for the newest page. An answer to a request sent before the latest of
+     * them is dropped, so a late older page never reaches the reloaded conversation.
+     */
+    private int refreshes;
+
+    /**
      * チャットリスト取得
      * @param token
      * @param to
@@ -66,6 +72,10 @@ public class ChatPresenter extends BasePresenter<IChatView> {
      * @param size
      */
     public void getChats(String token, String to, String mark, int size){
+        if (mark.isEmpty()) {
+            refreshes++;
+        }
+        final int refresh = refreshes;
         // mark is the paging cursor. It is empty for the newest page, otherwise the id of the
         // oldest loaded message. size goes as a decimal string, e.g. "20".
         HashMap<String, String> params = new HashMap<>();
@@ -80,12 +90,23 @@ public class ChatPresenter extends BasePresenter<IChatView> {
                 .execute(new JsonCallback<BaseModel<ChatListModel>>() {
                     @Override
                     public void onSuccess(Response<BaseModel<ChatListModel>> response) {
+                        if (refresh != refreshes) {
+                            return;
+                        }
                         if(DataUtils.isSuccess(response.body().getCode())){
                             // The list is passed on as received. An empty list tells the view
                             // there is nothing older.
                             iView.setDatas(response.body().getResponse().getList());
                         }else{
+                            iView.dissmiss();
                             DataUtils.showError(context,response.body().getReason());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseModel<ChatListModel>> response) {
+                        if (refresh == refreshes) {
+                            iView.dissmiss();
                         }
                     }
                 });

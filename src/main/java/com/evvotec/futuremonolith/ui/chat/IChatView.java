@@ -15,4 +15,9 @@ public interface IChatView extends IBaseView {
      * Reloads the conversation from the newest page.
      */
     void refresh();
+
+    /**
+     * Ends loading and the pull after a failure code or a failed request.
+     */
+    void dissmiss();
 }

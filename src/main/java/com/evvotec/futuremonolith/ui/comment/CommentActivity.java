@@ -293,6 +293,14 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements I
     }
 
     @Override
+    public void dissmiss() {
+        dismissLoading();
+        mPtrFrame.refreshComplete();
+        page--;
+        mAdapter.loadMoreComplete();
+    }
+
+    @Override
     public void updateCount(int par) {
         // 0 resets to the book's stored count and any other value is added, so 0 cannot be used as
         // a delta.

@@ -66,9 +66,19 @@ public class CommentPresenter extends BasePresenter<ICommentView> {
     }
 
     /**
+     * Counts the requests for a first page. An answer to a request sent before the latest of them
+     * is dropped, so a late page of the list shown before a refresh never reaches the view.
+     */
+    private int refreshes;
+
+    /**
      * page is zero-based and is turned into an item offset.
      */
     public void getComments(int id, int page, int defaultPageSize) {
+        if (page == 0) {
+            refreshes++;
+        }
+        final int refresh = refreshes;
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id + "");
         params.put("token", DataUtils.getToken());
@@ -81,14 +91,25 @@ public class CommentPresenter extends BasePresenter<ICommentView> {
                 .execute(new JsonCallback<BaseModel<BookCommentModel>>() {
                     @Override
                     public void onSuccess(Response<BaseModel<BookCommentModel>> response) {
+                        if (refresh != refreshes) {
+                            return;
+                        }
                         if (DataUtils.isSuccess(response.body().getCode())) {
-                            // setDatas is not called for error replies, so the view's page index
-                            // stays advanced.
+                            // Error replies go to dissmiss instead, which steps the view's page
+                            // index back.
                             iView.setDatas(response.body().getResponse().getList());
                         } else {
+                            iView.dissmiss();
                             DataUtils.showError(context, response.body().getReason());
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<BaseModel<BookCommentModel>> response) {
+                        if (refresh == refreshes) {
+                            iView.dissmiss();
+                        }
                     }
                 });
     }

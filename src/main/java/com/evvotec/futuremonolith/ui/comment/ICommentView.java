@@ -14,4 +14,10 @@ public interface ICommentView extends IBaseView {
      * 0 resets the count to the book's value; other values are added.
      */
     void updateCount(int i);
+
+    /**
+     * Ends loading, the pull and load-more after a failure code or a failed request; the page
+     * asked for is asked for again by the next load-more.
+     */
+    void dissmiss();
 }

@@ -112,8 +112,15 @@ public class DetailsPersenter extends BasePresenter<IDetailsView> {
                             // The view takes only the collected flag and the comment count from
                             // this object. This call also dismisses the loading indicator.
                             iView.upDateView(response.body().getResponse());
-                        }else
+                        }else {
+                            iView.dismissLoading();
                             DataUtils.showError(context,response.body().getReason());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseModel<EventModel.EventInfo>> response) {
+                        iView.dismissLoading();
                     }
                 });
     }

@@ -78,14 +78,23 @@ public class FeedbackActivity extends BaseActivity<BasePresenter> implements IBa
                             .execute(new JsonCallback<BaseModel<JsonElement>>() {
                                 @Override
                                 public void onSuccess(Response<BaseModel<JsonElement>> response) {
-                                    // Loading is dismissed and the button re-enabled only when the
-                                    // response code counts as success; the screen then closes.
+                                    // Loading is dismissed and the button re-enabled on every
+                                    // answer; a success code closes the screen, any other code
+                                    // shows the server's reason.
+                                    view.setEnabled(true);
+                                    dismissLoading();
                                     if (DataUtils.isSuccess(response.body().getCode())) {
-                                        view.setEnabled(true);
-                                        dismissLoading();
                                         showMessage("提交成功");
                                         finish();
+                                    } else {
+                                        DataUtils.showError(mActivity, response.body().getReason());
                                     }
+                                }
+
+                                @Override
+                                public void onError(Response<BaseModel<JsonElement>> response) {
+                                    view.setEnabled(true);
+                                    dismissLoading();
                                 }
                             });
                 }

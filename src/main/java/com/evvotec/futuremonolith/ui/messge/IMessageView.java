@@ -14,4 +14,10 @@ public interface IMessageView extends IBaseView {
      * appends.
      */
     void setDatas(List<ChatModel.ChatInfo> chatInfos);
+
+    /**
+     * Ends loading, the pull and load-more after a failure code or a failed request; the page
+     * asked for is asked for again by the next load-more.
+     */
+    void dissmiss();
 }

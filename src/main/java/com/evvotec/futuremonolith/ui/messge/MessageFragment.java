@@ -140,6 +140,14 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements I
 
     }
 
+    @Override
+    public void dissmiss() {
+        dismissLoading();
+        mPtrFrame.refreshComplete();
+        page--;
+        mAdapter.loadMoreComplete();
+    }
+
     public class MessageAdapter extends BaseQuickAdapter<ChatModel.ChatInfo, BaseViewHolder> {
 
         public MessageAdapter(int layoutResId, List<ChatModel.ChatInfo> data) {

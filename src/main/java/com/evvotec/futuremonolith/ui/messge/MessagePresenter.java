@@ -47,13 +47,19 @@ public class MessagePresenter extends BasePresenter<IMessageView> {
                 .execute(new JsonCallback<BaseModel<ChatModel>>() {
                     @Override
                     public void onSuccess(Response<BaseModel<ChatModel>> response) {
-                        // On a failure code the view receives nothing, and only the server's
-                        // reason is shown.
+                        // On a failure code the view receives no data and ends its loading, and
+                        // the server's reason is shown.
                         if (DataUtils.isSuccess(response.body().getCode())) {
                             iView.setDatas(response.body().getResponse().getList());
                         } else {
+                            iView.dissmiss();
                             DataUtils.showError(context, response.body().getReason());
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseModel<ChatModel>> response) {
+                        iView.dissmiss();
                     }
                 });
     }

@@ -17,4 +17,10 @@ public interface INoticeView extends IBaseView {
     void showLoading();
 
     void dismissLoading();
+
+    /**
+     * Ends loading, the pull and load-more after a failure code or a failed request; the page
+     * asked for is asked for again by the next load-more.
+     */
+    void dissmiss();
 }

@@ -125,6 +125,14 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements INo
 
     }
 
+    @Override
+    public void dissmiss() {
+        dismissLoading();
+        mPtrFrame.refreshComplete();
+        page--;
+        mAdapter.loadMoreComplete();
+    }
+
     public class NoticeAdapter extends BaseQuickAdapter<NoticeModel.NoticeInfo, BaseViewHolder> {
 
         public NoticeAdapter(int layoutResId, List<NoticeModel.NoticeInfo> data) {

@@ -40,10 +40,20 @@ public class NoticePresenter extends BasePresenter<INoticeView> {
     }
 
     /**
+     * Counts the requests for a first page. An answer to a request sent before the latest of them
+     * is dropped, so a late page of the list shown before a refresh never reaches the view.
+     */
+    private int refreshes;
+
+    /**
      * total is the page size and start is page * total, e.g. page 3 of 20 gives start 60.
      */
     public void getAllNotice(int page, int total) {
-        // Loading is shown here and dismissed only after a successful response.
+        if (page == 0) {
+            refreshes++;
+        }
+        final int refresh = refreshes;
+        // Loading is shown here and ended by every answer and by a failed request.
         iView.showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", DataUtils.getToken());
@@ -56,13 +66,24 @@ public class NoticePresenter extends BasePresenter<INoticeView> {
                 .execute(new JsonCallback<BaseModel<NoticeModel>>() {
                     @Override
                     public void onSuccess(Response<BaseModel<NoticeModel>> response) {
+                        if (refresh != refreshes) {
+                            return;
+                        }
                         // On a failure code the list stays unchanged and the server's reason is
                         // shown.
                         if (DataUtils.isSuccess(response.body().getCode())) {
                             iView.setDatas(response.body().getResponse().getList());
                             iView.dismissLoading();
                         } else {
+                            iView.dissmiss();
                             DataUtils.showError(context, response.body().getReason());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseModel<NoticeModel>> response) {
+                        if (refresh == refreshes) {
+                            iView.dissmiss();
                         }
                     }
                 });

@@ -15,4 +15,10 @@ public interface IPingLunView extends IBaseView {
     void updateCount(int Count);
 
     void refresh();
+
+    /**
+     * Ends the pull and load-more after a failure code or a failed request; the page
+     * asked for is asked for again by the next load-more.
+     */
+    void dissmiss();
 }

@@ -311,6 +311,13 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements I
         onRefreshView();
     }
 
+    @Override
+    public void dissmiss() {
+        mPtrFrame.refreshComplete();
+        page--;
+        mAdapter.loadMoreComplete();
+    }
+
     /**
      * Position of the row whose 私信 panel is open, or -1 when none is.
      */

@@ -38,9 +38,19 @@ public class PingLunPresenter extends BasePresenter<IPingLunView> {
     }
 
     /**
+     * Counts the requests for a first page. An answer to a request sent before the latest of them
+     * is dropped, so a late page of the list shown before a refresh never reaches the view.
+     */
+    private int refreshes;
+
+    /**
      * page is zero-based and is turned into an item offset: page 2 with size 20 gives start 40.
      */
     public void getPingLun(int id, int page, int size) {
+        if (page == 0) {
+            refreshes++;
+        }
+        final int refresh = refreshes;
         HashMap<String, String> parms = new HashMap<>();
         parms.put("id", id + "");
         parms.put("token", DataUtils.getToken());
@@ -50,12 +60,23 @@ public class PingLunPresenter extends BasePresenter<IPingLunView> {
                 .params(parms).execute(new JsonCallback<BaseModel<CommentModel>>() {
             @Override
             public void onSuccess(Response<BaseModel<CommentModel>> response) {
+                if (refresh != refreshes) {
+                    return;
+                }
                 if (DataUtils.isSuccess(response.body().getCode())) {
                     // Only a successful reply reaches setDatas. Otherwise the server's reason is
-                    // shown and the view receives no data.
+                    // shown and the view receives no data but ends its pull.
                     iView.setDatas(response.body().getResponse().getList());
                 } else {
+                    iView.dissmiss();
                     DataUtils.showError(context, response.body().getReason());
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseModel<CommentModel>> response) {
+                if (refresh == refreshes) {
+                    iView.dissmiss();
                 }
             }
         });

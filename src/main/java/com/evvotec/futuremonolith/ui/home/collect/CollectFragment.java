@@ -168,9 +168,9 @@ public class CollectFragment extends BaseFragment<CollectPresenter> implements I
         } else {
             mAdapter.addData(eventInfos);
         }
-        // This check uses the filtered count. A full page of 20 from which any untitled entry was
-        // removed is treated as the last page.
-        if (eventInfos.size() < 20) {
+        // This check uses the count as received, so a full page of 20 from which an untitled
+        // entry was removed is not treated as the last page.
+        if (eventInfodata.size() < 20) {
             mAdapter.loadMoreEnd();
         } else {
             mAdapter.loadMoreComplete();
@@ -181,6 +181,9 @@ public class CollectFragment extends BaseFragment<CollectPresenter> implements I
     @Override
     public void dissmiss() {
         dismissLoading();
+        mPtrFrame.refreshComplete();
+        page--;
+        mAdapter.loadMoreComplete();
     }
 
 

@@ -41,10 +41,20 @@ public class CollectPresenter extends BasePresenter<ICollectView> {
     }
 
     /**
+     * Counts the requests for a first page. An answer to a request sent before the latest of them
+     * is dropped, so a late page of the list shown before a refresh never reaches the view.
+     */
+    private int refreshes;
+
+    /**
      * page is zero-based, and the server takes an item offset. For example, page 2 with size 20
      * sends start 40 and size 20.
      */
     public void getCollections(int page, int defaultPageSize) {
+        if (page == 0) {
+            refreshes++;
+        }
+        final int refresh = refreshes;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", DataUtils.getToken());
         params.put("start", page * defaultPageSize + "");
@@ -55,10 +65,15 @@ public class CollectPresenter extends BasePresenter<ICollectView> {
         request.execute(new JsonCallback<BaseModel<EventModel>>() {
             @Override
             public void onSuccess(Response<BaseModel<EventModel>> response) {
-                // On a failure code, only the reason is shown and the view receives no data.
+                if (refresh != refreshes) {
+                    return;
+                }
+                // On a failure code the view receives no data, ends its loading and the reason is
+                // shown.
                 if (DataUtils.isSuccess(response.body().getCode())) {
                     iView.setDatas(response.body().getResponse().getList());
                 } else {
+                    iView.dissmiss();
                     DataUtils.showError(context, response.body().getReason());
                 }
             }
@@ -66,7 +81,9 @@ public class CollectPresenter extends BasePresenter<ICollectView> {
             @Override
             public void onError(Response<BaseModel<EventModel>> response) {
                 super.onError(response);
-                iView.dissmiss();
+                if (refresh == refreshes) {
+                    iView.dissmiss();
+                }
             }
         });
     }

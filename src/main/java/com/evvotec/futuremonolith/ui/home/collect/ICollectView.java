@@ -13,7 +13,8 @@ public interface ICollectView extends IBaseView{
     void setDatas(List<EventModel.EventInfo> eventInfodata);
 
     /**
-     * Called when a collection request fails.
+     * Called when a collection request fails or answers a failure code: ends the pull and
+     * load-more, and the page asked for is asked for again by the next load-more.
      */
     void dissmiss();
 }

@@ -155,9 +155,9 @@ public class AllEventFragment extends BaseFragment<MainPresenter> implements IMa
         } else {
             mAdapter.addData(eventInfos);
         }
-        // The count is taken after filtering, so a page of 20 with any untitled entry also ends
-        // load-more.
-        if (eventInfos.size() < 20) {
+        // The count is that of the page as received, so a page of 20 with an untitled entry does
+        // not end load-more.
+        if (eventInfodata.size() < 20) {
             mAdapter.loadMoreEnd();
         } else {
             mAdapter.loadMoreComplete();
@@ -168,5 +168,8 @@ public class AllEventFragment extends BaseFragment<MainPresenter> implements IMa
     @Override
     public void dissmiss() {
         dismissLoading();
+        mPtrFrame.refreshComplete();
+        page--;
+        mAdapter.loadMoreComplete();
     }
 }

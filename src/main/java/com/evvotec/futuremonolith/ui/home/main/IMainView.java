@@ -11,7 +11,8 @@ public interface IMainView extends IBaseView{
      */
     void setDatas(List<EventModel.EventInfo> eventInfodata);
     /**
-     * Hides loading after a failure code.
+     * Ends loading, the pull and load-more after a failure code or a failed request; the page
+     * asked for is asked for again by the next load-more.
      */
     void dissmiss();
 }

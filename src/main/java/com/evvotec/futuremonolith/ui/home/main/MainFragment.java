@@ -157,9 +157,9 @@ public class MainFragment extends BaseFragment<MainPresenter> implements IMainVi
         } else {
             mAdapter.addData(eventInfos);
         }
-        // The count is taken after filtering, so a page of 20 with any untitled entry also ends
-        // load-more.
-        if (eventInfos.size() < 20) {
+        // The count is that of the page as received, so a page of 20 with an untitled entry does
+        // not end load-more.
+        if (eventInfodata.size() < 20) {
             mAdapter.loadMoreEnd();
         } else {
             mAdapter.loadMoreComplete();
@@ -170,6 +170,9 @@ public class MainFragment extends BaseFragment<MainPresenter> implements IMainVi
     @Override
     public void dissmiss() {
         dismissLoading();
+        mPtrFrame.refreshComplete();
+        page--;
+        mAdapter.loadMoreComplete();
     }
 
     public String getType() {

@@ -30,6 +30,11 @@ public class MainPresenter extends BasePresenter<IMainView> {
 
     }
 
+    /**
+     * Counts the requests for a first page. An answer to a request sent before the latest of them
+     * is dropped, so a late page of the type or list shown before never reaches the view.
+     */
+    private int refreshes;
 
     public void onItemClick(EventModel.EventInfo eventInfo) {
         Intent intent = new Intent(context, DetailsActivity.class);
@@ -42,7 +47,10 @@ public class MainPresenter extends BasePresenter<IMainView> {
      * 获取对应类型的事件列表
      */
     public void getEvents(int page, String type, int pageSize) {
-
+        if (page == 0) {
+            refreshes++;
+        }
+        final int refresh = refreshes;
         HashMap<String, String> params = new HashMap<>();
         params.put("tid", type);
         // This is an offset, not a page number: page 2 with size 20 sends start 40.
@@ -57,8 +65,17 @@ public class MainPresenter extends BasePresenter<IMainView> {
                 .cacheKey("getEvents" + type + params.get("start"))
                 .params(params)
                 .execute(new JsonCallback<BaseModel<EventModel>>() {
+                    /**
+                     * Set when the failed request fell back to the cached page, which then went to
+                     * the view in place of the answer.
+                     */
+                    boolean cached;
+
                     @Override
                     public void onSuccess(Response<BaseModel<EventModel>> response) {
+                        if (refresh != refreshes) {
+                            return;
+                        }
                         if (DataUtils.isSuccess(response.body().getCode())) {
                             iView.setDatas(response.body().getResponse().getList());
                         } else {
@@ -72,6 +89,10 @@ public class MainPresenter extends BasePresenter<IMainView> {
                         // Cached data goes through the same code check. A failure code here
                         // dismisses loading without an error message.
                         super.onCacheSuccess(response);
+                        cached = true;
+                        if (refresh != refreshes) {
+                            return;
+                        }
                         if (DataUtils.isSuccess(response.body().getCode())) {
                             iView.setDatas(response.body().getResponse().getList());
                         } else {
@@ -81,9 +102,12 @@ public class MainPresenter extends BasePresenter<IMainView> {
 
                     @Override
                     public void onError(Response<BaseModel<EventModel>> response) {
-                        // This only logs, and the view gets no callback.
+                        // Without a cached page the view is told, so it ends its loading.
                         KLog.e("请求失败  是否来自缓存：false  请求方式：" + response.getRawCall().request().method() + "\n" +
                                 "url：" + response.getRawCall().request().url());
+                        if (refresh == refreshes && !cached) {
+                            iView.dissmiss();
+                        }
                     }
                 });
     }

@@ -135,7 +135,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements I
                             // Closes the panel opened on another item, so only one panel is open
                             // at a time.
                             if (selectorId != -1 && selectorId != position) {
-                                View view1 = mRecyclerView.getChildAt(selectorId);
+                                View view1 = mRecyclerView.getLayoutManager().findViewByPosition(selectorId);
                                 if (view1 != null) {
                                     view1.findViewById(R.id.rl_sixin).setVisibility(View.INVISIBLE);
                                 }
@@ -343,7 +343,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements I
                 // Tapping the empty view moves focus to the input and forces the keyboard open.
                 mEdtPinglun.requestFocus();
                 mEdtPinglun.performClick();
-                imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+                imm.showSoftInput(mEdtPinglun, InputMethodManager.SHOW_FORCED);
                 break;
             case R.id.iv_back:
                 onBackPressed();

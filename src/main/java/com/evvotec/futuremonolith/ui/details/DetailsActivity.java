@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -281,12 +282,16 @@ public class DetailsActivity extends BaseActivity<DetailsPersenter> implements I
                     }
                 })
                 .urlClick(new OnURLClickListener() {
-                    // Links in the content open in whatever app handles ACTION_VIEW for the URI.
-                    // Returning true marks the click as handled.
+                    // Links in the content open in whatever app handles ACTION_VIEW for the URI;
+                    // a link no app handles does nothing. Returning true marks the click as handled.
                     @Override
                     public boolean urlClicked(String url) {
                         Uri uri = Uri.parse(url);
-                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                 }).placeHolder(R.drawable.image_holder)

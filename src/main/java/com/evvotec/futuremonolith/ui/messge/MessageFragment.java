@@ -123,7 +123,8 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements I
         dismissLoading();
         // Ends the header animation whether the data came from a refresh or a load-more.
         mPtrFrame.refreshComplete();
-        if (page == 0) {
+        // page is 1 only for the answer to the first page, which replaces the list.
+        if (page == 1) {
             mAdapter.setNewData(chatInfos);
         } else {
             mAdapter.addData(chatInfos);

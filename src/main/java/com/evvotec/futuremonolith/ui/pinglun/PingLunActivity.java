@@ -345,7 +345,7 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements I
                 // the keyboard.
                 mEdtPinglun.requestFocus();
                 mEdtPinglun.performClick();
-                mImm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+                mImm.showSoftInput(mEdtPinglun, InputMethodManager.SHOW_FORCED);
                 break;
         }
     }

@@ -57,12 +57,12 @@ public class MainPresenter extends BasePresenter<IMainView> {
         params.put("start", page * pageSize+"");
         params.put("size", pageSize+"");
 
-        // The cache key joins type and offset, so each type and page is cached separately. The
-        // cache is read only when the network request fails.
+        // The cache key joins type and offset with a separator, so each type and page is cached
+        // separately. The cache is read only when the network request fails.
         OkGo.<BaseModel<EventModel>>post("https://api.example/fm/event/list.do")
                 .tag(this)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .cacheKey("getEvents" + type + params.get("start"))
+                .cacheKey("getEvents" + type + "_" + params.get("start"))
                 .params(params)
                 .execute(new JsonCallback<BaseModel<EventModel>>() {
                     /**

@@ -1,6 +1,7 @@
 package com.evvotec.futuremonolith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import com.evvotec.futuremonolith.ui.home.NewHomeActivity;
 import com.evvotec.futuremonolith.ui.reader.ReaderActivity;
 import com.evvotec.futuremonolith.ui.reader.WriteActivity;
 import com.evvotec.futuremonolith.ui.reader.detail.BookDetailsActivity;
+import com.evvotec.futuremonolith.utils.DataUtils;
+import com.evvotec.futuremonolith.utils.FileUtils;
 import com.evvotec.futuremonolith.utils.Remember;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -36,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -82,6 +86,42 @@ public class ReaderTest extends ServerTest {
         assertEquals((count - 1) + "/" + count, text(card, R.id.tvPro));
         pager = (ViewPager) openReader(2).findViewById(R.id.view_pager);
         assertEquals(count - 2, pager.getCurrentItem());
+    }
+
+    /**
+     * With the book's file gone the reader keeps loading without a crash, also when its pager's
+     * height changes again before any text is there.
+     */
+    @Test
+    public void readerWithoutBookFile() throws Exception {
+        Intent read = openReader(4).getIntent();
+        BookModel.BookInfo book = (BookModel.BookInfo) read.getSerializableExtra("extra_bookinfo");
+        assertTrue(new File(new File(FileUtils.getFilePath("books"), DataUtils.getMd5(book.getZip())), "content.txt")
+                .delete());
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                crash[0] = e;
+            }
+        });
+        try {
+            ViewPager pager = (ViewPager) Robolectric.buildActivity(ReaderActivity.class, read).setup().get()
+                    .findViewById(R.id.view_pager);
+            shadowOf(Looper.getMainLooper()).idle();
+            pager.getLayoutParams().height = pager.getHeight() / 2;
+            pager.requestLayout();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getClass().getName().endsWith("$ReadingThread")) {
+                    thread.join();
+                }
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

@@ -152,9 +152,10 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
             bookDir.mkdir();
         }
         File bookFile = new File(bookDir,"content.txt");
+        // Kept even for a missing file, so that reading it ends in the IOException handler.
+        filePath = bookFile.getAbsolutePath();
        if(bookFile.exists()){
            KLog.e("book path: "+bookFile.getAbsolutePath());
-           filePath = bookFile.getAbsolutePath();
        }
         myTask = new MyTask();
 
@@ -183,9 +184,12 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
                     wh[1] = mViewPager.getHeight()-mes;
                     KLog.e("the real wh "+wh[0]+" h "+wh[1]);
                     if (TextUtils.isEmpty(text)){
-                        myLoadingTask.execute();
-                        ReadingThread readingThread = new ReadingThread();
-                        readingThread.start();
+                        // A later height change before the text is read starts no second read.
+                        if (myLoadingTask.getStatus() == AsyncTask.Status.PENDING) {
+                            myLoadingTask.execute();
+                            ReadingThread readingThread = new ReadingThread();
+                            readingThread.start();
+                        }
                     }else {
                         if(isHeightOk){
 
@@ -705,7 +709,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
                     sBuffer.append("        "+in.readLine()+"\n");
                 }
                 in.close();
-                text = "\n\n\n\n        "+sBuffer.toString().replaceAll("null","").trim();
+                text = "\n\n\n\n        "+sBuffer.toString().replaceAll("        null\n","").trim();
                 if(isHeightOk){
 
                     isHeightOk = false;
@@ -753,7 +757,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
                     sBuffer.append("        "+in.readLine()+"\n");
                 }
                 in.close();
-                text = "\n\n\n\n        "+sBuffer.toString().replaceAll("null","").trim();
+                text = "\n\n\n\n        "+sBuffer.toString().replaceAll("        null\n","").trim();
                 if(isHeightOk){
 
                     isHeightOk = false;

@@ -12,13 +12,18 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvotec.futuremonolith.model.BookModel;
+import com.evvotec.futuremonolith.model.RecentlyModel;
 import com.evvotec.futuremonolith.model.UserInfo;
 import com.evvotec.futuremonolith.ui.home.NewHomeActivity;
 import com.evvotec.futuremonolith.ui.person.loginregister.LoginRegisterActivity;
 import com.evvotec.futuremonolith.ui.reader.ReaderActivity;
 import com.evvotec.futuremonolith.ui.reader.detail.BookDetailsActivity;
+import com.evvotec.futuremonolith.ui.reader.fav.BookFavFragment;
+import com.evvotec.futuremonolith.ui.reader.recently.RecentlyFragment;
 import com.evvotec.futuremonolith.utils.DataUtils;
 import com.evvotec.futuremonolith.utils.FileUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -122,6 +128,110 @@ public class BooksTest extends ServerTest {
             server = new ApiServer().start();
             System.setProperty("api.server", server.baseUrl());
         }
+    }
+
+    /**
+     * A pull ends when its request fails (server down, nothing cached) or is answered with a failure
+     * code (a login the server no longer knows), on each tab.
+     */
+    @Test
+    public void failedPullEnds() throws Exception {
+        loginAs("13800000000");
+        String url = server.baseUrl();
+        server.stop();
+        View page;
+        try {
+            page = openBooks().findViewById(R.id.book_layout);
+            awaitPullEnds(page);
+            page.findViewById(R.id.tv_tab_02).performClick();
+            awaitPullEnds(page);
+            page.findViewById(R.id.tv_tab_03).performClick();
+            awaitPullEnds(page);
+        } finally {
+            // Back at the same address, knowing no login: the stored token gets a failure code.
+            server = new ApiServer(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1))).start();
+        }
+        settle(); // the failed requests have all answered, so none of them ends the next pull
+        awaitPullEnds(page);
+    }
+
+    /**
+     * A full page of 20 still asks for the next page when the tab leaves a row out (a favourite
+     * without a cover, a record without a book); a favourite without an intro shows its book. The
+     * pull's answer and the next page are held at the server while the page stands in for the first.
+     */
+    @Test
+    public void fullPageWithRowLeftOutLoadsMore() throws Exception {
+        UserInfo user = loginAs("13800000000");
+        post("/fm/book/read.do", "token", user.getToken(), "id", "4");
+        post("/fm/book/collect.do", "token", user.getToken(), "id", "2");
+        NewHomeActivity home = openBooks();
+        View page = home.findViewById(R.id.book_layout);
+        page.findViewById(R.id.tv_tab_03).performClick();
+        awaitRows(page, 1);
+        synchronized (server) {
+            pull(page);
+            ((BookFavFragment) home.getSupportFragmentManager().findFragmentByTag("mBookFavFragment")).setDatas(
+                    fullPage(BOOK, new TypeToken<List<BookModel.BookInfo>>() {
+                    }, "{\"id\":1}", "{\"id\":3,\"title\":\"山居杂记\",\"img\":\"3.png\"}"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("山居杂记", text(((RecyclerView) page.findViewById(R.id.recycler_view))
+                    .findViewHolderForAdapterPosition(0).itemView, R.id.tv_book_name));
+            assertEquals("加载中...", loadMoreText(page));
+        }
+        page.findViewById(R.id.tv_tab_02).performClick();
+        awaitRows(page, 1);
+        synchronized (server) {
+            pull(page);
+            ((RecentlyFragment) home.getSupportFragmentManager().findFragmentByTag("mRecentlyFragment")).setDatas(
+                    fullPage("{\"book\":" + BOOK + "}", new TypeToken<List<RecentlyModel.RecentlyInfo>>() {
+                    }, "{\"id\":1}"));
+            assertEquals("加载中...", loadMoreText(page));
+        }
+    }
+
+    private static final String BOOK = "{\"id\":2,\"title\":\"星图\",\"img\":\"2.png\",\"intro\":\"星星\"}";
+
+    /** A page of 20 rows: the odd ones first, then the row repeated. */
+    private static <T> List<T> fullPage(String row, TypeToken<List<T>> type, String... odd) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "[" : ",").append(i < odd.length ? odd[i] : row);
+        }
+        return new Gson().fromJson(rows.append("]").toString(), type.getType());
+    }
+
+    /** Scrolls the shown list to its load-more row and returns the row's text. */
+    private static String loadMoreText(View page) throws Exception {
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
+        final int row = ((BaseQuickAdapter) list.getAdapter()).getData().size();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.scrollToPosition(row);
+                return list.findViewHolderForAdapterPosition(row) != null;
+            }
+        });
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView).getText().toString();
+    }
+
+    /**
+     * Pulls the shown list down as a finger does and waits until the pull has ended. The header
+     * moves at once: while the looper idles its clock stands still, so no scroll would end.
+     */
+    private static void awaitPullEnds(View page) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        final PtrFrameLayout ptr = (PtrFrameLayout) page.findViewById(R.id.ptr_frame);
+        ptr.setDurationToCloseHeader(0);
+        ptr.autoRefresh(true, 0);
+        assertTrue(ptr.isRefreshing());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return !ptr.isRefreshing();
+            }
+        });
     }
 
     /** Starts the home screen, closes the events page and taps the books picture of the overview. */

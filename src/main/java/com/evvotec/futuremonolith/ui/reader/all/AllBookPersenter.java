@@ -74,7 +74,8 @@ public class AllBookPersenter extends BasePresenter<IAllBookView> {
                         }
                     }
 
-                    // Only hides the loading state. The list keeps whatever it already shows.
+                    // Ends the loading, the pull and the load-more. The list keeps whatever it
+                    // already shows.
                     @Override
                     public void onError(Response<BaseModel<BookModel>> response) {
                         super.onError(response);

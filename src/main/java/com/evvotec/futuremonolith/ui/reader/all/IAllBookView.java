@@ -14,7 +14,7 @@ public interface IAllBookView extends IBaseView {
      */
     void setDatas(List<BookModel.BookInfo> list);
     /**
-     * Hides loading when a request ends without usable data.
+     * Hides loading and ends the pull and the load-more when a request ends without usable data.
      */
     void dismiss();
 

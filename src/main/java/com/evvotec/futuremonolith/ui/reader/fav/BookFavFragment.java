@@ -35,8 +35,8 @@ public class BookFavFragment extends BaseFragment<BookFavPresenter> implements I
     PtrFrameLayout mPtrFrame;
     CollectBookAdapter mAdapter;
     /**
-     * Index of the next page to request. Each request uses it and then increments it, so it is 1
-     * after the first page has been requested.
+     * Index of the next page to request. setDatas increments it when a page arrives, so it is 1
+     * after the first page has arrived and a failed request asks for the same page again.
      */
     int page = 0;
 
@@ -95,8 +95,8 @@ public class BookFavFragment extends BaseFragment<BookFavPresenter> implements I
             @Override
             public void onLoadMoreRequested() {
 
-                // Posts the current page, then advances. For example, page 1 requests start 20.
-                mPresenter.getCollections(page++, 20);
+                // Posts the current page; setDatas advances. For example, page 1 requests start 20.
+                mPresenter.getCollections(page, 20);
             }
         });
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -122,7 +122,7 @@ public class BookFavFragment extends BaseFragment<BookFavPresenter> implements I
         page = 0;
         mAdapter.removeAllFooterView();
         mAdapter.setEnableLoadMore(false);
-        mPresenter.getCollections(page++, 20);
+        mPresenter.getCollections(page, 20);
     }
 
     @Override
@@ -136,21 +136,28 @@ public class BookFavFragment extends BaseFragment<BookFavPresenter> implements I
                 bookInfos.add(bookInfo);
             }
         }
-        // page is 1 only for a response to the first-page request, which replaces the list. Later
+        // page is 0 only for a response to the first-page request, which replaces the list. Later
         // pages are appended.
-        if (page == 1) {
+        if (page++ == 0) {
             mAdapter.setNewData(bookInfos);
         } else {
             mAdapter.addData(bookInfos);
         }
-        // The count is taken after filtering, so a page of 20 with any image-less book is treated
-        // as the last page.
-        if (bookInfos.size() < 20) {
+        // The count is taken before filtering: only a page shorter than the 20 asked for is the
+        // last one.
+        if (bookInfodata.size() < 20) {
             mAdapter.loadMoreEnd();
         } else {
             mAdapter.loadMoreComplete();
         }
 
+        mAdapter.setEnableLoadMore(true);
+    }
+
+    @Override
+    public void dismiss() {
+        mPtrFrame.refreshComplete();
+        mAdapter.loadMoreComplete();
         mAdapter.setEnableLoadMore(true);
     }
 
@@ -162,12 +169,11 @@ public class BookFavFragment extends BaseFragment<BookFavPresenter> implements I
 
         @Override
         protected void convert(BaseViewHolder viewHolderHelper, BookModel.BookInfo model) {
-            // Cover, favourite state, title and author are bound only when the intro is non-empty.
-            if (!TextUtils.isEmpty(model.getIntro())) {
-                ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) viewHolderHelper.getView(R.id.iv_cover), model.getImg());
-                viewHolderHelper.getView(R.id.iv_fav).setSelected(model.isCollected());
-                viewHolderHelper.setText(R.id.tv_book_name, model.getTitle()).setText(R.id.tv_author, model.getAuthor());
-            }
+            // Cover, favourite state, title and author are bound for every book, with or without an
+            // intro, so a recycled tile shows no other book.
+            ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) viewHolderHelper.getView(R.id.iv_cover), model.getImg());
+            viewHolderHelper.getView(R.id.iv_fav).setSelected(model.isCollected());
+            viewHolderHelper.setText(R.id.tv_book_name, model.getTitle()).setText(R.id.tv_author, model.getAuthor());
         }
     }
 }

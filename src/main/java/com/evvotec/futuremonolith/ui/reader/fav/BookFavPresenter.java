@@ -52,13 +52,19 @@ public class BookFavPresenter extends BasePresenter<IBookFavView> {
                 .execute(new JsonCallback<BaseModel<BookModel>>() {
                     @Override
                     public void onSuccess(Response<BaseModel<BookModel>> response) {
-                        // The view is called only on a success code. Otherwise the server's reason
-                        // is shown.
+                        // The view gets the page only on a success code. Otherwise the server's
+                        // reason is shown.
                         if (DataUtils.isSuccess(response.body().getCode())) {
                             iView.setDatas(response.body().getResponse().getList());
                         } else {
+                            iView.dismiss();
                             DataUtils.showError(context, response.body().getReason());
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseModel<BookModel>> response) {
+                        iView.dismiss();
                     }
                 });
     }

@@ -12,4 +12,9 @@ import java.util.List;
 public interface IRecentlyView extends IBaseView {
 
     void setDatas(List<RecentlyModel.RecentlyInfo> bookInfos);
+
+    /**
+     * Ends the loading, the pull and the load-more when a request ends without usable data.
+     */
+    void dismiss();
 }

@@ -48,13 +48,19 @@ public class RecentlyPresenter extends BasePresenter<IRecentlyView> {
                 .params(params)).execute(new JsonCallback<BaseModel<RecentlyModel>>() {
             @Override
             public void onSuccess(Response<BaseModel<RecentlyModel>> response) {
-                // Only a success code reaches the view; any other code shows the server's reason
-                // and leaves the view untouched.
+                // Only a success code brings the view a page; any other code shows the server's
+                // reason and ends the view's loading.
                 if(DataUtils.isSuccess(response.body().getCode())) {
                     iView.setDatas(response.body().getResponse().getList());
                 }else {
+                    iView.dismiss();
                     DataUtils.showError(context, response.body().getReason());
                 }
+            }
+
+            @Override
+            public void onError(Response<BaseModel<RecentlyModel>> response) {
+                iView.dismiss();
             }
         });
 

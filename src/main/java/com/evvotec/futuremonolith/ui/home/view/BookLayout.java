@@ -171,8 +171,9 @@ public class BookLayout extends FrameLayout implements View.OnClickListener {
 			}
 
 		} else {
-			// bookAuthor is not touched here, so it keeps its previous text.
+			// The author of a book shown before is cleared with its name.
 			bookName.setText("尚未阅读任何书目");
+			bookAuthor.setText("");
 			// The 50 matches the 0..50 progress scale used above.
 			tvPro.setText("0/50");
 			mProgressBar.setProgress(0);

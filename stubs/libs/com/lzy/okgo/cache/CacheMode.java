@@ -7,7 +7,7 @@ package com.lzy.okgo.cache;
 public enum CacheMode {
     /** No cache read (the default). */
     NO_CACHE,
-    /** Request; when it fails, the cached body goes to onCacheSuccess, then onError runs. */
+    /** Request; when it fails, the cached body goes to onCacheSuccess, or to onError without one. */
     REQUEST_FAILED_READ_CACHE,
     /** The cached body goes to onCacheSuccess first, then the request runs as usual. */
     FIRST_CACHE_THEN_REQUEST

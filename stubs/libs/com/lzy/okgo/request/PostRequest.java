@@ -131,7 +131,7 @@ public class PostRequest<T> {
 
     /**
      * onError on the main thread; with REQUEST_FAILED_READ_CACHE the cached body, if any, goes to
-     * onCacheSuccess just before it.
+     * onCacheSuccess in its place.
      */
     private void fail(Call call, Throwable t, final AbsCallback<T> callback, Handler main) {
         final Response<T> cached = cacheMode == CacheMode.REQUEST_FAILED_READ_CACHE ? readCache(call, callback) : null;
@@ -141,8 +141,9 @@ public class PostRequest<T> {
             public void run() {
                 if (cached != null) {
                     callback.onCacheSuccess(cached);
+                } else {
+                    callback.onError(error);
                 }
-                callback.onError(error);
             }
         });
     }

@@ -65,12 +65,6 @@ public class MainPresenter extends BasePresenter<IMainView> {
                 .cacheKey("getEvents" + type + "_" + params.get("start"))
                 .params(params)
                 .execute(new JsonCallback<BaseModel<EventModel>>() {
-                    /**
-                     * Set when the failed request fell back to the cached page, which then went to
-                     * the view in place of the answer.
-                     */
-                    boolean cached;
-
                     @Override
                     public void onSuccess(Response<BaseModel<EventModel>> response) {
                         if (refresh != refreshes) {
@@ -89,7 +83,6 @@ public class MainPresenter extends BasePresenter<IMainView> {
                         // Cached data goes through the same code check. A failure code here
                         // dismisses loading without an error message.
                         super.onCacheSuccess(response);
-                        cached = true;
                         if (refresh != refreshes) {
                             return;
                         }
@@ -105,7 +98,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
                         // Without a cached page the view is told, so it ends its loading.
                         KLog.e("请求失败  是否来自缓存：false  请求方式：" + response.getRawCall().request().method() + "\n" +
                                 "url：" + response.getRawCall().request().url());
-                        if (refresh == refreshes && !cached) {
+                        if (refresh == refreshes) {
                             iView.dissmiss();
                         }
                     }

@@ -34,8 +34,8 @@ public class AllBookFragment extends BaseFragment<AllBookPersenter> implements I
     AllBookAdapter mAdapter;
 
     /**
-     * Index of the next page to request. setDatas advances it when a page arrives, so a failed
-     * request asks for the same page again; after the first load this is 1.
+     * Index of the next page to request. Every request uses page++, so after the first load this
+     * is 1.
      */
     int page = 0;
     /**
@@ -104,9 +104,9 @@ public class AllBookFragment extends BaseFragment<AllBookPersenter> implements I
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Requests the current index; setDatas advances it. For example, with page 2 this
-                // asks for start 40.
-                mPresenter.getAllBook(page, 20);
+                // Requests the current index, then advances it. For example, with page 2 this asks
+                // for start 40 and leaves page at 3.
+                mPresenter.getAllBook(page++, 20);
             }
         });
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -141,15 +141,16 @@ public class AllBookFragment extends BaseFragment<AllBookPersenter> implements I
         page = 0;
         mAdapter.removeAllFooterView();
         mAdapter.setEnableLoadMore(false);
-        mPresenter.getAllBook(page, 20);
+        mPresenter.getAllBook(page++, 20);
     }
 
     @Override
     public void setDatas(List<BookModel.BookInfo> bookInfos) {
         dismissLoading();
         mPtrFrame.refreshComplete();
-        // page 0 means the first page: replace the data. Any later page is appended.
-        if (page++ == 0) {
+        // page is already 1 after the first request, so 1 means the first page: replace the data.
+        // Any later page is appended.
+        if (page == 1) {
             mAdapter.setNewData(bookInfos);
         } else {
             mAdapter.addData(bookInfos);
@@ -166,13 +167,14 @@ public class AllBookFragment extends BaseFragment<AllBookPersenter> implements I
     }
 
     /**
-     * Ends the pull and the load-more of a request that failed; page still names the page it asked
-     * for.
+     * Ends the pull and the load-more of a request that failed, and steps page back so the next
+     * load-more asks for the failed page again.
      */
     @Override
     public void dismiss() {
         dismissLoading();
         mPtrFrame.refreshComplete();
+        page--;
         mAdapter.loadMoreComplete();
         mAdapter.setEnableLoadMore(true);
     }

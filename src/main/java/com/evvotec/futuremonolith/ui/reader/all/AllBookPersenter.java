@@ -38,7 +38,17 @@ public class AllBookPersenter extends BasePresenter<IAllBookView> {
         context.startActivity(intent);
     }
 
+    /**
+     * Counts the requests for a first page. An answer to a request sent before the latest of them
+     * is dropped, so a late page of the list shown before a refresh never reaches the view.
+     */
+    private int refreshes;
+
     public void getAllBook(int page, int defaultPageCount) {
+        if (page == 0) {
+            refreshes++;
+        }
+        final int refresh = refreshes;
         Map<String, String> map = new HashMap<>();
         map.put("token", DataUtils.getToken());
         // Converts the page index into an item offset, e.g. page 2 of 20 gives start 40.
@@ -53,6 +63,9 @@ public class AllBookPersenter extends BasePresenter<IAllBookView> {
 
                     @Override
                     public void onSuccess(Response<BaseModel<BookModel>> response) {
+                        if (refresh != refreshes) {
+                            return;
+                        }
                         if (DataUtils.isSuccess(response.body().getCode())) {
                             iView.setDatas(response.body().getResponse().getList());
                         } else {
@@ -66,6 +79,9 @@ public class AllBookPersenter extends BasePresenter<IAllBookView> {
                     @Override
                     public void onCacheSuccess(Response<BaseModel<BookModel>> response) {
                         super.onCacheSuccess(response);
+                        if (refresh != refreshes) {
+                            return;
+                        }
                         if (DataUtils.isSuccess(response.body().getCode())) {
                             iView.setDatas(response.body().getResponse().getList());
                         } else {
@@ -79,7 +95,9 @@ public class AllBookPersenter extends BasePresenter<IAllBookView> {
                     @Override
                     public void onError(Response<BaseModel<BookModel>> response) {
                         super.onError(response);
-                        iView.dismiss();
+                        if (refresh == refreshes) {
+                            iView.dismiss();
+                        }
                     }
                 });
     }

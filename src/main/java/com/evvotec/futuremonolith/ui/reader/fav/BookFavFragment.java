@@ -35,8 +35,8 @@ public class BookFavFragment extends BaseFragment<BookFavPresenter> implements I
     PtrFrameLayout mPtrFrame;
     CollectBookAdapter mAdapter;
     /**
-     * Index of the next page to request. setDatas increments it when a page arrives, so it is 1
-     * after the first page has arrived and a failed request asks for the same page again.
+     * Index of the next page to request. Each request uses it and then increments it, so it is 1
+     * after the first page has been requested.
      */
     int page = 0;
 
@@ -95,8 +95,8 @@ public class BookFavFragment extends BaseFragment<BookFavPresenter> implements I
             @Override
             public void onLoadMoreRequested() {
 
-                // Posts the current page; setDatas advances. For example, page 1 requests start 20.
-                mPresenter.getCollections(page, 20);
+                // Posts the current page, then advances. For example, page 1 requests start 20.
+                mPresenter.getCollections(page++, 20);
             }
         });
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -122,7 +122,7 @@ public class BookFavFragment extends BaseFragment<BookFavPresenter> implements I
         page = 0;
         mAdapter.removeAllFooterView();
         mAdapter.setEnableLoadMore(false);
-        mPresenter.getCollections(page, 20);
+        mPresenter.getCollections(page++, 20);
     }
 
     @Override
@@ -136,9 +136,9 @@ public class BookFavFragment extends BaseFragment<BookFavPresenter> implements I
                 bookInfos.add(bookInfo);
             }
         }
-        // page is 0 only for a response to the first-page request, which replaces the list. Later
+        // page is 1 only for a response to the first-page request, which replaces the list. Later
         // pages are appended.
-        if (page++ == 0) {
+        if (page == 1) {
             mAdapter.setNewData(bookInfos);
         } else {
             mAdapter.addData(bookInfos);
@@ -157,6 +157,7 @@ public class BookFavFragment extends BaseFragment<BookFavPresenter> implements I
     @Override
     public void dismiss() {
         mPtrFrame.refreshComplete();
+        page--;
         mAdapter.loadMoreComplete();
         mAdapter.setEnableLoadMore(true);
     }

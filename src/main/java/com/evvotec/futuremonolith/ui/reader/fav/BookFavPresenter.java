@@ -38,10 +38,20 @@ public class BookFavPresenter extends BasePresenter<IBookFavView> {
     }
 
     /**
+     * Counts the requests for a first page. An answer to a request sent before the latest of them
+     * is dropped, so a late page of the list shown before a refresh never reaches the view.
+     */
+    private int refreshes;
+
+    /**
      * page is zero-based and start is page * defaultPageSize. For example, page 2 with size 20
      * gives start 40.
      */
     public void getCollections(int page, int defaultPageSize) {
+        if (page == 0) {
+            refreshes++;
+        }
+        final int refresh = refreshes;
         Map<String, String> params = new HashMap<>();
         params.put("token", DataUtils.getToken());
         params.put("start", "" + (page * defaultPageSize));
@@ -52,6 +62,9 @@ public class BookFavPresenter extends BasePresenter<IBookFavView> {
                 .execute(new JsonCallback<BaseModel<BookModel>>() {
                     @Override
                     public void onSuccess(Response<BaseModel<BookModel>> response) {
+                        if (refresh != refreshes) {
+                            return;
+                        }
                         // The view gets the page only on a success code. Otherwise the server's
                         // reason is shown.
                         if (DataUtils.isSuccess(response.body().getCode())) {
@@ -64,7 +77,9 @@ public class BookFavPresenter extends BasePresenter<IBookFavView> {
 
                     @Override
                     public void onError(Response<BaseModel<BookModel>> response) {
-                        iView.dismiss();
+                        if (refresh == refreshes) {
+                            iView.dismiss();
+                        }
                     }
                 });
     }

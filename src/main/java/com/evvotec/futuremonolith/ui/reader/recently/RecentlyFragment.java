@@ -102,9 +102,9 @@ public class RecentlyFragment extends BaseFragment<RecentlyPresenter> implements
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is advanced by setDatas when the page arrives, so a failed request is
-                // asked again.
-                mPresenter.getReads(page, 20);
+                // page is advanced after the call, so each request asks for the next page and
+                // leaves page one ahead of it.
+                mPresenter.getReads(page++, 20);
             }
         });
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -119,15 +119,15 @@ public class RecentlyFragment extends BaseFragment<RecentlyPresenter> implements
     boolean isEnd = false;
 
     /**
-     * Resets paging: page 0 is requested, which setDatas reads as the first page. Load-more stays
-     * off until that page arrives, so no second request can overlap it.
+     * Resets paging: page 0 is requested and page becomes 1, which setDatas reads as the first
+     * page. Load-more stays off until that page arrives, so no second request can overlap it.
      */
     private void onRefreshView() {
         showLoading();
         page = 0;
         mAdapter.removeAllFooterView();
         mAdapter.setEnableLoadMore(false);
-        mPresenter.getReads(page, 20);
+        mPresenter.getReads(page++, 20);
     }
 
     @Override
@@ -141,9 +141,9 @@ public class RecentlyFragment extends BaseFragment<RecentlyPresenter> implements
                 recentlyInfos.add(recentlyInfo);
         }
 
-        // page == 0 means this result answers the refresh request, so the list is replaced rather
+        // page == 1 means this result answers the refresh request, so the list is replaced rather
         // than appended to.
-        if (page++ == 0) {
+        if (page == 1) {
             mAdapter.setNewData(recentlyInfos);
 
             // 设置当前正在阅读的书籍
@@ -173,6 +173,7 @@ public class RecentlyFragment extends BaseFragment<RecentlyPresenter> implements
     public void dismiss() {
         dismissLoading();
         mPtrFrame.refreshComplete();
+        page--;
         mAdapter.loadMoreComplete();
         mAdapter.setEnableLoadMore(true);
     }

@@ -36,9 +36,19 @@ public class RecentlyPresenter extends BasePresenter<IRecentlyView> {
         context.startActivity(intent);
     }
     /**
+     * Counts the requests for a first page. An answer to a request sent before the latest of them
+     * is dropped, so a late page of the list shown before a refresh never reaches the view.
+     */
+    private int refreshes;
+
+    /**
      * page is zero-based and becomes an offset: page 2 with size 20 sends start=40, size=20.
      */
     public void getReads(int page, int defaultPageSize) {
+        if (page == 0) {
+            refreshes++;
+        }
+        final int refresh = refreshes;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", DataUtils.getToken());
         params.put("start", "" + page * defaultPageSize);
@@ -48,6 +58,9 @@ public class RecentlyPresenter extends BasePresenter<IRecentlyView> {
                 .params(params)).execute(new JsonCallback<BaseModel<RecentlyModel>>() {
             @Override
             public void onSuccess(Response<BaseModel<RecentlyModel>> response) {
+                if (refresh != refreshes) {
+                    return;
+                }
                 // Only a success code brings the view a page; any other code shows the server's
                 // reason and ends the view's loading.
                 if(DataUtils.isSuccess(response.body().getCode())) {
@@ -60,7 +73,9 @@ public class RecentlyPresenter extends BasePresenter<IRecentlyView> {
 
             @Override
             public void onError(Response<BaseModel<RecentlyModel>> response) {
-                iView.dismiss();
+                if (refresh == refreshes) {
+                    iView.dismiss();
+                }
             }
         });
 

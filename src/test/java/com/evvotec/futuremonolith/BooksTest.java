@@ -125,8 +125,7 @@ public class BooksTest extends ServerTest {
             RecyclerView list = awaitRows(home.findViewById(R.id.book_layout), 4);
             assertEquals("灯塔看守人的笔记", ((BookModel.BookInfo) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).getTitle());
         } finally {
-            server = new ApiServer().start();
-            System.setProperty("api.server", server.baseUrl());
+            restartServer();
         }
     }
 

@@ -32,7 +32,6 @@ import com.lzy.okgo.OkGo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,8 +39,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-
-import apiserver.ApiServer;
 
 /**
  * The home screen: the events page, its type lights, the collected events, the H5 slide and the
@@ -252,20 +249,14 @@ public class HomeTest extends ServerTest {
         try {
             home.findViewById(R.id.iv_value).performClick();
             // The failed request ends the loading, and the late page of the first type is not shown.
-            await(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !ShadowDialog.getLatestDialog().isShowing();
-                }
-            });
+            awaitLoadingEnded();
             assertEquals("历史", ((TextView) home.findViewById(R.id.tv_main_title)).getText().toString());
             assertEquals(8, ((BaseQuickAdapter) list(home, "mainFragment").getAdapter()).getData().size());
 
             // Started again, the page gets no answer and shows the one the first start cached.
             awaitEvents(list(startHome(), "allEventFragment"), 8, null);
         } finally {
-            server = new ApiServer().start();
-            System.setProperty("api.server", server.baseUrl());
+            restartServer();
         }
     }
 }

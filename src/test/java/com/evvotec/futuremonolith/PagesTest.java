@@ -31,12 +31,9 @@ import com.evvotec.futuremonolith.ui.test.TestFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
-
-import apiserver.ApiServer;
 
 /**
  * The pages the personal centre opens (messages, notices, feedback, about), the web pages, the
@@ -200,21 +197,6 @@ public class PagesTest extends ServerTest {
         Intent intent = awaitStarted(person);
         assertEquals(pageCode, intent.getIntExtra("extra_page_code", 0));
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-    }
-
-    private static void awaitLoadingEnded() throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-    }
-
-    /** A fresh server stand-in in place of the stopped one, for the tests that follow. */
-    private static void restartServer() throws Exception {
-        server = new ApiServer().start();
-        System.setProperty("api.server", server.baseUrl());
     }
 
     private static View awaitRow(final RecyclerView list, final int position) throws Exception {

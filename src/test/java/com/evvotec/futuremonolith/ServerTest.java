@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -74,6 +75,12 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A fresh server stand-in in place of a stopped one, for the tests that follow. */
+    protected static void restartServer() throws Exception {
+        server = new ApiServer().start();
+        System.setProperty("api.server", server.baseUrl());
+    }
+
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     protected static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -93,6 +100,16 @@ public abstract class ServerTest {
             @Override
             public Boolean call() {
                 return view.getText().toString().contains(text);
+            }
+        });
+    }
+
+    /** Runs the main looper until the latest dialog (the loading one) is closed. */
+    protected static void awaitLoadingEnded() throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
     }

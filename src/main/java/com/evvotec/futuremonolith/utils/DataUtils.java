@@ -486,7 +486,7 @@ public class DataUtils {
                     Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
                     View v = LayoutInflater.from(context).inflate(R.layout.layout_loading_dialog, null);
                     loadingDialog.setContentView(v);
-                    ImageView imageView = (ImageView) v.findViewById(R.id.gif_image);
+                    ImageView imageView = v.findViewById(R.id.gif_image);
                     imageView.setImageResource(R.drawable.anim_loading);
                     AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
                     animationDrawable.start();

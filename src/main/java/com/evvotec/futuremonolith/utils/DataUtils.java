@@ -169,19 +169,19 @@ public class DataUtils {
            * 获取版本号
            */
           public static String getVersion(Activity mActivity) {
-                    String versionCode;
+                    String version;
                     try {
                               // ---get the package info---
                               PackageManager pm = mActivity.getPackageManager();
                               String versionName = pm.getPackageInfo(mActivity.getPackageName(), 0).versionName;
-                              versionCode = "" + versionName;
+                              version = "" + versionName;
 
                     } catch (PackageManager.NameNotFoundException e) {
                               e.printStackTrace();
                               // Used when the package cannot be looked up.
-                              versionCode = "1.0.1";
+                              version = "1.0.1";
                     }
-                    return versionCode;
+                    return version;
           }
 
           public static String getNewVersionText(Activity mActivity) {

@@ -31,8 +31,8 @@ public class PersonActivity extends BaseActivity<BasePresenter> implements View.
 
     @Override
     protected void initPresenter(Bundle savedInstanceState) {
-        mIvAvatar = (ImageView) findViewById(R.id.iv_avatar);
-        mTvNickname = (TextView) findViewById(R.id.tv_nickname);
+        mIvAvatar = findViewById(R.id.iv_avatar);
+        mTvNickname = findViewById(R.id.tv_nickname);
         findViewById(R.id.tv_back).setOnClickListener(this);
         mIvAvatar.setOnClickListener(this);
         mTvNickname.setOnClickListener(this);

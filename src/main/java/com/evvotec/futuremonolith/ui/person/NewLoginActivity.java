@@ -76,8 +76,7 @@ public class NewLoginActivity extends BaseActivity<BasePresenter> implements IBa
         mShareAPI = UMShareAPI.get(this);
         // Html.fromHtml turns the <u> tag into an underline, so the agreement title shows as a
         // link.
-        String s = "注册代表您已同意<u>《用户注册手册》</u>";
-        mTvUserXieyi.setText(Html.fromHtml(s));
+        mTvUserXieyi.setText(Html.fromHtml("注册代表您已同意<u>《用户注册手册》</u>"));
         mTvVersion.setText(DataUtils.getVersionText(mActivity));
 
     }
@@ -276,8 +275,7 @@ public class NewLoginActivity extends BaseActivity<BasePresenter> implements IBa
      * before doOauthVerify, because umAuthListener.onStart shows it.
      */
     private void startLogin(SHARE_MEDIA share_media) {
-        boolean result = mShareAPI.isInstall(mActivity, share_media);
-        if (result) {
+        if (mShareAPI.isInstall(mActivity, share_media)) {
             dialog = new ProgressDialog(this);
             dialog.setMessage("登录中,请稍后...");
             mShareAPI.doOauthVerify(this, share_media, umAuthListener);

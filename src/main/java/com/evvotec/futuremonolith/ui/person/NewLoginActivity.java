@@ -238,14 +238,14 @@ public class NewLoginActivity extends BaseActivity<BasePresenter> implements IBa
                 }
 
                 @Override
-                public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 
                     SocializeUtils.safeCloseDialog(dialog);
 
                 }
 
                 @Override
-                public void onCancel(SHARE_MEDIA share_media, int i) {
+                public void onCancel(SHARE_MEDIA share_media, int action) {
                     SocializeUtils.safeCloseDialog(dialog);
 
 

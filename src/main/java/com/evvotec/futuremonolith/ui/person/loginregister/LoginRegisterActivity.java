@@ -388,9 +388,9 @@ public class LoginRegisterActivity extends BaseActivity<BasePresenter> implement
      * 注册
      */
     private void doRegister() {
-        // CheckLogin reports failure by is() returning true, after it has already shown a message.
+        // CheckLogin reports failure by failed() returning true, after it has already shown a message.
         CheckLogin checkLogin = new CheckLogin().invoke();
-        if (checkLogin.is()) return;
+        if (checkLogin.failed()) return;
         String phoneNum = checkLogin.getPhoneNum();
         String psw = checkLogin.getPsw();
         if (TextUtils.isEmpty(edtNickname.getText())) {
@@ -433,7 +433,7 @@ public class LoginRegisterActivity extends BaseActivity<BasePresenter> implement
      */
     private void doLogin() {
         CheckLogin checkLogin = new CheckLogin().invoke();
-        if (checkLogin.is()) return;
+        if (checkLogin.failed()) return;
         String phoneNum = checkLogin.getPhoneNum();
         String psw = checkLogin.getPsw();
         HashMap<String, String> params = new HashMap<>();
@@ -590,12 +590,12 @@ public class LoginRegisterActivity extends BaseActivity<BasePresenter> implement
      * 确保登录信息正确
      */
     private class CheckLogin {
-        private boolean myResult;
+        private boolean failed;
         private String phoneNum;
         private String psw;
 
-        boolean is() {
-            return myResult;
+        boolean failed() {
+            return failed;
         }
 
         public String getPhoneNum() {
@@ -614,25 +614,25 @@ public class LoginRegisterActivity extends BaseActivity<BasePresenter> implement
             psw = edtPassword.getText().toString().trim();
             if (TextUtils.isEmpty(phoneNum)) {
                 showMessage("手机号不能为空");
-                myResult = true;
+                failed = true;
                 return this;
             }
             if (!DataUtils.isPhoneNum(phoneNum)) {
                 showMessage("请输入正确的手机号码");
-                myResult = true;
+                failed = true;
                 return this;
             }
             if (TextUtils.isEmpty(psw)) {
                 showMessage("密码不能为空");
-                myResult = true;
+                failed = true;
                 return this;
             }
             if (psw.length() < 6) {
                 showMessage("密码不能小于6位");
-                myResult = true;
+                failed = true;
                 return this;
             }
-            myResult = false;
+            failed = false;
             return this;
         }
     }

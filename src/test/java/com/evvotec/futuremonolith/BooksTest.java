@@ -202,7 +202,7 @@ public class BooksTest extends ServerTest {
 
     /** Scrolls the shown list to its load-more row and returns the row's text. */
     private static String loadMoreText(View page) throws Exception {
-        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
+        final RecyclerView list = page.findViewById(R.id.recycler_view);
         final int row = ((BaseQuickAdapter) list.getAdapter()).getData().size();
         await(new Callable<Boolean>() {
             @Override
@@ -220,7 +220,7 @@ public class BooksTest extends ServerTest {
      */
     private static void awaitPullEnds(View page) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        final PtrFrameLayout ptr = (PtrFrameLayout) page.findViewById(R.id.ptr_frame);
+        final PtrFrameLayout ptr = page.findViewById(R.id.ptr_frame);
         ptr.setDurationToCloseHeader(0);
         ptr.autoRefresh(true, 0);
         assertTrue(ptr.isRefreshing());
@@ -238,7 +238,7 @@ public class BooksTest extends ServerTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, launch).setup().get();
         click(home, R.id.main_iv_back);
-        RecyclerView pages = (RecyclerView) home.findViewById(R.id.rv_home);
+        RecyclerView pages = home.findViewById(R.id.rv_home);
         shadowOf(Looper.getMainLooper()).idle();
         pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -248,7 +248,7 @@ public class BooksTest extends ServerTest {
 
     /** Pulls the shown list down. */
     private static void pull(View page) throws Exception {
-        PtrFrameLayout ptr = (PtrFrameLayout) page.findViewById(R.id.ptr_frame);
+        PtrFrameLayout ptr = page.findViewById(R.id.ptr_frame);
         pullHandler(ptr).onRefreshBegin(ptr);
     }
 
@@ -258,7 +258,7 @@ public class BooksTest extends ServerTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                list[0] = (RecyclerView) page.findViewById(R.id.recycler_view);
+                list[0] = page.findViewById(R.id.recycler_view);
                 return list[0] != null && list[0].getAdapter() != null
                         && ((BaseQuickAdapter) list[0].getAdapter()).getData().size() == count;
             }

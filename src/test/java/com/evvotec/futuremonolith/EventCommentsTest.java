@@ -62,8 +62,8 @@ public class EventCommentsTest extends ServerTest {
         click(details, R.id.iv_pinlun);
         Intent request = awaitStarted(details);
         PingLunActivity comments = Robolectric.buildActivity(PingLunActivity.class, request).setup().get();
-        TextView title = (TextView) comments.findViewById(R.id.tv_title);
-        RecyclerView list = (RecyclerView) comments.findViewById(R.id.recycler_view);
+        TextView title = comments.findViewById(R.id.tv_title);
+        RecyclerView list = comments.findViewById(R.id.recycler_view);
         assertEquals("1条评论", title.getText().toString());
         assertEquals("每次看到登月的照片都很感动。", text(awaitRow(list, 1, 0), R.id.tv_user_pinglun));
 

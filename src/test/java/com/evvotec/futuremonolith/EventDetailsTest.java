@@ -58,7 +58,7 @@ public class EventDetailsTest extends ServerTest {
         loginAs("13800000000");
         Intent intent = eventRowIntent(3);
         DetailsActivity details = open(intent);
-        ImageView fav = (ImageView) details.findViewById(R.id.iv_fav);
+        ImageView fav = details.findViewById(R.id.iv_fav);
         awaitIcon(fav, R.mipmap.ic_hreat_normal);
         click(details, R.id.iv_fav);
         awaitIcon(fav, R.mipmap.ic_fav_normal);
@@ -67,7 +67,7 @@ public class EventDetailsTest extends ServerTest {
 
         // Reopened: night colours, and the collected state from the server.
         details = open(intent);
-        fav = (ImageView) details.findViewById(R.id.iv_fav);
+        fav = details.findViewById(R.id.iv_fav);
         awaitIcon(fav, R.mipmap.ic_fav_night);
         int night = details.getResources().getColor(R.color.detail_text_color_night);
         assertEquals(night, ((TextView) details.findViewById(R.id.tv_title)).getCurrentTextColor());

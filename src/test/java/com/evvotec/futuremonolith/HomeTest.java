@@ -54,7 +54,7 @@ public class HomeTest extends ServerTest {
 
     /** The list of the home page's fragment with this tag. */
     private static RecyclerView list(NewHomeActivity home, String tag) {
-        return (RecyclerView) home.getSupportFragmentManager().findFragmentByTag(tag).getView()
+        return home.getSupportFragmentManager().findFragmentByTag(tag).getView()
                 .findViewById(R.id.recycler_view);
     }
 
@@ -81,7 +81,7 @@ public class HomeTest extends ServerTest {
     @Test
     public void startShowsEveryEventAndTheDate() throws Exception {
         ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class, LAUNCH).create();
-        TextView date = (TextView) controller.get().findViewById(R.id.tv_top_time);
+        TextView date = controller.get().findViewById(R.id.tv_top_time);
         // Created, the page shows today's date.
         assertEquals(DataUtils.getEnTime(System.currentTimeMillis()), date.getText().toString());
 
@@ -111,7 +111,7 @@ public class HomeTest extends ServerTest {
         // The types are asked for before the events, so they have arrived with them.
         awaitEvents(list(home, "allEventFragment"), 8, null);
         RecyclerView list = list(home, "mainFragment");
-        TextView title = (TextView) home.findViewById(R.id.tv_main_title);
+        TextView title = home.findViewById(R.id.tv_main_title);
         int[] lights = {R.id.iv_light_1, R.id.iv_light_2, R.id.iv_light_3, R.id.iv_light_2};
         String[] names = {"科技", "历史", "文化", "历史"};
         int[] counts = {4, 2, 2, 2};
@@ -147,7 +147,7 @@ public class HomeTest extends ServerTest {
         // Uncollected on its details screen, the event leaves the list when the home shows again.
         list.getChildAt(0).performClick();
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, awaitStarted(home)).setup().get();
-        final ImageView fav = (ImageView) details.findViewById(R.id.iv_fav);
+        final ImageView fav = details.findViewById(R.id.iv_fav);
         awaitIcon(fav, R.mipmap.ic_fav_normal);
         click(details, R.id.iv_fav);
         awaitIcon(fav, R.mipmap.ic_hreat_normal);
@@ -166,7 +166,7 @@ public class HomeTest extends ServerTest {
 
         CommonActivity page = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
         assertEquals("精选", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        final WebView web = (WebView) page.findViewById(R.id.web_view);
+        final WebView web = page.findViewById(R.id.web_view);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -183,11 +183,11 @@ public class HomeTest extends ServerTest {
         assertEquals(View.GONE, page.getVisibility());
         assertTrue(new File(Remember.getString("path1", "")).exists());
 
-        RecyclerView overview = (RecyclerView) home.findViewById(R.id.rv_home);
+        RecyclerView overview = home.findViewById(R.id.rv_home);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, overview.getAdapter().getItemCount());
-        ImageView first = (ImageView) overview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv);
-        ImageView second = (ImageView) overview.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv);
+        ImageView first = overview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv);
+        ImageView second = overview.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv);
         assertEquals(page.getWidth(), ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
         assertEquals(R.drawable.book, shadowOf(second.getDrawable()).getCreatedFromResId());
 

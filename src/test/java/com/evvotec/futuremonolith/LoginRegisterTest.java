@@ -71,7 +71,7 @@ public class LoginRegisterTest extends ServerTest {
     @Test
     public void registerWithCodeThenNicknameAndPassword() throws Exception {
         LoginRegisterActivity screen = open();
-        TextView action = (TextView) screen.findViewById(R.id.tv_action_login);
+        TextView action = screen.findViewById(R.id.tv_action_login);
         assertEquals("下一步", action.getText().toString());
         type(screen, R.id.edt_phone_num, "13700000001");
         click(screen, R.id.tv_get_code);
@@ -173,7 +173,7 @@ public class LoginRegisterTest extends ServerTest {
 
         // Back on the first step the button is free again; a new countdown stops when the screen
         // is left.
-        TextView getCode = (TextView) forget.findViewById(R.id.tv_get_code);
+        TextView getCode = forget.findViewById(R.id.tv_get_code);
         assertTrue(getCode.isEnabled());
         click(forget, R.id.tv_get_code);
         awaitText(getCode, "s");
@@ -194,7 +194,7 @@ public class LoginRegisterTest extends ServerTest {
                 return page.findViewById(R.id.web_view) != null;
             }
         });
-        WebView web = (WebView) page.findViewById(R.id.web_view);
+        WebView web = page.findViewById(R.id.web_view);
         assertEquals("file:///android_asset/html/user.htm", shadowOf(web).getLastLoadedUrl());
     }
 

@@ -46,11 +46,11 @@ public class PagesTest extends ServerTest {
         loginAs("13800000000");
         CommonActivity common = openFromPerson(R.id.tv_my_message, R.string.page_my_message);
         assertEquals("我的私信", ((TextView) common.findViewById(R.id.tv_title)).getText().toString());
-        final RecyclerView list = (RecyclerView) common.findViewById(R.id.recycler_view);
+        final RecyclerView list = common.findViewById(R.id.recycler_view);
         View row = awaitRow(list, 0);
         assertEquals("小明", text(row, R.id.tv_message_title));
         assertEquals("读完再聊！", text(row, R.id.tv_message_des));
-        TextView unread = (TextView) row.findViewById(R.id.tv_not_read_num);
+        TextView unread = row.findViewById(R.id.tv_not_read_num);
         assertEquals("2", unread.getText().toString());
         assertEquals(View.VISIBLE, unread.getVisibility());
 
@@ -60,7 +60,7 @@ public class PagesTest extends ServerTest {
         assertEquals("13900000000", ((ChatModel.ChatInfo) intent.getSerializableExtra("extra_chat_info")).getFromUser());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         assertEquals("小明", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
-        final ListView messages = (ListView) chat.findViewById(R.id.recycler_view);
+        final ListView messages = chat.findViewById(R.id.recycler_view);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -74,7 +74,7 @@ public class PagesTest extends ServerTest {
     @Test
     public void noticesListAndDetails() throws Exception {
         CommonActivity common = openFromPerson(R.id.tv_notice, R.string.page_notice);
-        RecyclerView list = (RecyclerView) common.findViewById(R.id.recycler_view);
+        RecyclerView list = common.findViewById(R.id.recycler_view);
         View row = awaitRow(list, 0);
         assertEquals(3, ((BaseQuickAdapter) list.getAdapter()).getData().size());
         assertEquals("读书月活动", text(row, R.id.tv_notice_title));
@@ -160,7 +160,7 @@ public class PagesTest extends ServerTest {
     @Test
     public void searchClearsAndRejectsEmptyKey() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        EditText key = (EditText) search.findViewById(R.id.edt_search);
+        EditText key = search.findViewById(R.id.edt_search);
         View clear = search.findViewById(R.id.tv_clear);
         key.setText("登月");
         assertEquals(View.VISIBLE, clear.getVisibility());
@@ -181,7 +181,7 @@ public class PagesTest extends ServerTest {
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TestFragment()).commitNow();
-        GridView grid = (GridView) host.findViewById(R.id.grid_view);
+        GridView grid = host.findViewById(R.id.grid_view);
         String[] labels = {"登录", "注册", "验证码", "带补充"};
         assertEquals(labels.length, grid.getAdapter().getCount());
         for (int i = 0; i < labels.length; i++) {

@@ -37,7 +37,7 @@ public class PagingTest extends ServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
                 .putExtra("extra_bookinfo", book.getResponse());
         CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals("评论23", rowText(list, 0, R.id.tv_user_pinglun));
         assertEquals("评论4", rowText(list, 19, R.id.tv_user_pinglun));
         assertEquals("评论3", rowText(list, 20, R.id.tv_user_pinglun));

@@ -47,9 +47,9 @@ public class PersonTest extends ServerTest {
         assertEquals(PersonActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<PersonActivity> controller = Robolectric.buildActivity(PersonActivity.class, intent).setup();
         PersonActivity person = controller.get();
-        TextView nickname = (TextView) person.findViewById(R.id.tv_nickname);
+        TextView nickname = person.findViewById(R.id.tv_nickname);
         assertEquals("点击登录", nickname.getText().toString());
-        ImageView avatar = (ImageView) person.findViewById(R.id.iv_avatar);
+        ImageView avatar = person.findViewById(R.id.iv_avatar);
         assertEquals(R.mipmap.avatar0, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         click(person, R.id.tv_nickname);
         assertEquals(LoginRegisterActivity.class.getName(), awaitStarted(person).getComponent().getClassName());
@@ -68,7 +68,7 @@ public class PersonTest extends ServerTest {
         PersonActivity person = controller.get();
         click(person, R.id.tv_nickname);
         EditNameActivity edit = Robolectric.buildActivity(EditNameActivity.class, awaitStarted(person)).setup().get();
-        EditText field = (EditText) edit.findViewById(R.id.edt_nickname);
+        EditText field = edit.findViewById(R.id.edt_nickname);
         assertEquals("测试用户", field.getText().toString());
         field.setText("新名字");
         click(edit, R.id.tv_commit);
@@ -86,12 +86,12 @@ public class PersonTest extends ServerTest {
         UserInfo me = loginAs("13800000000");
         ChatActivity chat = openChat(peer);
         assertEquals("小明", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
-        ListView list = (ListView) chat.findViewById(R.id.recycler_view);
+        ListView list = chat.findViewById(R.id.recycler_view);
         assertEquals(3, list.getCount());
         assertEquals("你好，看到你也在读《灯塔看守人的笔记》。", rowText(list, 0));
         assertEquals(ChatAdapter.ChatBean.LEFT_TEXT, list.getAdapter().getItemViewType(0));
 
-        EditText edit = (EditText) chat.findViewById(R.id.edt_chat);
+        EditText edit = chat.findViewById(R.id.edt_chat);
         edit.setText("   ");
         click(chat, R.id.tv_send);
         awaitToast("私信不能为空！");
@@ -106,11 +106,11 @@ public class PersonTest extends ServerTest {
             post("/fm/chat/send.do", "token", me.getToken(), "to", peer.getPhone(), "content", "第" + i + "条");
         }
         chat = openChat(peer);
-        list = (ListView) chat.findViewById(R.id.recycler_view);
+        list = chat.findViewById(R.id.recycler_view);
         assertEquals(20, list.getCount());
         assertEquals("是呀，刚读完第一章。", rowText(list, 0));
         assertEquals("第17条", rowText(list, 19));
-        PtrFrameLayout ptr = (PtrFrameLayout) chat.findViewById(R.id.ptr_frame);
+        PtrFrameLayout ptr = chat.findViewById(R.id.ptr_frame);
         PtrHandler pull = pullHandler(ptr);
         pull.onRefreshBegin(ptr);
         awaitRows(list, 21);
@@ -121,7 +121,7 @@ public class PersonTest extends ServerTest {
         assertFalse(pull.checkCanDoRefresh(ptr, list, null));
 
         // A send reloads the newest page; pulled to its top, the chat pages back to the oldest again.
-        edit = (EditText) chat.findViewById(R.id.edt_chat);
+        edit = chat.findViewById(R.id.edt_chat);
         edit.setText("再见");
         click(chat, R.id.tv_send);
         awaitRows(list, 20);
@@ -142,7 +142,7 @@ public class PersonTest extends ServerTest {
     private static ChatActivity openChat(UserInfo peer) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userinfo", peer);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        final ListView list = (ListView) chat.findViewById(R.id.recycler_view);
+        final ListView list = chat.findViewById(R.id.recycler_view);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -54,14 +54,14 @@ public class ReaderTest extends ServerTest {
     @Test
     public void reader() throws Exception {
         ReaderActivity reader = openReader(2);
-        ViewPager pager = (ViewPager) reader.findViewById(R.id.view_pager);
+        ViewPager pager = reader.findViewById(R.id.view_pager);
         int count = pager.getAdapter().getCount();
         assertTrue(count > 1);
         StringBuilder pages = new StringBuilder();
         for (int i = 0; i < count; i++) {
             assertEquals(i, pager.getCurrentItem());
             shadowOf(Looper.getMainLooper()).idle();
-            TextView page = (TextView) pager.findViewById(i).findViewById(R.id.textview);
+            TextView page = pager.findViewById(i).findViewById(R.id.textview);
             assertTrue("page " + i + " fits", page.getLayout().getHeight()
                     <= page.getHeight() - page.getTotalPaddingTop() - page.getTotalPaddingBottom());
             pages.append(page.getText());
@@ -84,7 +84,7 @@ public class ReaderTest extends ServerTest {
         View card = home.findViewById(R.id.rl_top_book);
         assertEquals("星图", text(card, R.id.tv_top_book_name));
         assertEquals((count - 1) + "/" + count, text(card, R.id.tvPro));
-        pager = (ViewPager) openReader(2).findViewById(R.id.view_pager);
+        pager = openReader(2).findViewById(R.id.view_pager);
         assertEquals(count - 2, pager.getCurrentItem());
     }
 
@@ -107,7 +107,7 @@ public class ReaderTest extends ServerTest {
             }
         });
         try {
-            ViewPager pager = (ViewPager) Robolectric.buildActivity(ReaderActivity.class, read).setup().get()
+            ViewPager pager = Robolectric.buildActivity(ReaderActivity.class, read).setup().get()
                     .findViewById(R.id.view_pager);
             shadowOf(Looper.getMainLooper()).idle();
             pager.getLayoutParams().height = pager.getHeight() / 2;
@@ -135,8 +135,8 @@ public class ReaderTest extends ServerTest {
 
         click(reader, R.id.iv_style);
         assertTrue(Remember.getBoolean("reader_style", false));
-        ViewPager pager = (ViewPager) openReader(3).findViewById(R.id.view_pager);
-        TextView page = (TextView) pager.findViewById(0).findViewById(R.id.textview);
+        ViewPager pager = openReader(3).findViewById(R.id.view_pager);
+        TextView page = pager.findViewById(0).findViewById(R.id.textview);
         assertEquals(reader.getResources().getColor(R.color.detail_text_color_night), page.getCurrentTextColor());
     }
 
@@ -165,7 +165,7 @@ public class ReaderTest extends ServerTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("13900000000", ((UserInfo) chat.getSerializableExtra("userinfo")).getPhone());
 
-        EditText edit = (EditText) comments.findViewById(R.id.edt_pinglun);
+        EditText edit = comments.findViewById(R.id.edt_pinglun);
         edit.setText(" ");
         click(comments, R.id.tv_send);
         awaitToast("评论不能为空！");
@@ -224,7 +224,7 @@ public class ReaderTest extends ServerTest {
             }
         });
         ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, read).setup().get();
-        final ViewPager pager = (ViewPager) reader.findViewById(R.id.view_pager);
+        final ViewPager pager = reader.findViewById(R.id.view_pager);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -253,7 +253,7 @@ public class ReaderTest extends ServerTest {
 
     /** Waits until the comments screen lists this many comments, and returns its list. */
     private static RecyclerView awaitComments(CommentActivity comments, final int count) throws Exception {
-        final RecyclerView list = (RecyclerView) comments.findViewById(R.id.recycler_view);
+        final RecyclerView list = comments.findViewById(R.id.recycler_view);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -266,7 +266,7 @@ public class ReaderTest extends ServerTest {
     /** Waits until the reader's heart shows the state and the user's favourite books do (or do not) hold book 3. */
     private static void awaitCollected(ReaderActivity reader, final UserInfo user, final boolean collected)
             throws Exception {
-        final ImageView fav = (ImageView) reader.findViewById(R.id.iv_fav);
+        final ImageView fav = reader.findViewById(R.id.iv_fav);
         final Drawable.ConstantState heart = reader.getResources()
                 .getDrawable(collected ? R.mipmap.ic_fav_normal : R.mipmap.ic_hreat_normal).getConstantState();
         await(new Callable<Boolean>() {

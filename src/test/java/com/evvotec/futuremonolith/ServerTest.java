@@ -191,7 +191,7 @@ public abstract class ServerTest {
     /** Starts the home screen, taps the row of its events list at the position and returns the intent it starts. */
     protected static Intent eventRowIntent(final int position) throws Exception {
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_view);
+        final RecyclerView list = home.findViewById(R.id.recycler_view);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -30,7 +30,7 @@ public class StartApp extends ServerTest {
     public void start() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         final NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, launch).setup().get();
-        final RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_view);
+        final RecyclerView list = home.findViewById(R.id.recycler_view);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

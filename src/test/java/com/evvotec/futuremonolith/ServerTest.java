@@ -162,8 +162,7 @@ public abstract class ServerTest {
     /** Clicks the view after idling the main looper, which re-enables Butterknife's debounced clicks. */
     protected static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        View view = activity.findViewById(id);
-        view.performClick();
+        activity.findViewById(id).performClick();
     }
 
     /** Logs a seed user in on the server and stores it as the app's user, as the login screens do. */

@@ -80,17 +80,17 @@ public class ChatAdapter extends BaseAdapter {
             switch (item.getType()) {
                 case ChatBean.LEFT_TEXT:
                     convertView = View.inflate(mContext, R.layout.item_text_left, null);
-                    viewholder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-                    viewholder.ivTriangle = (ImageView) convertView.findViewById(R.id.left_triangle);
-                    viewholder.tvText = (TextView) convertView.findViewById(R.id.tv_text_left);
-                    viewholder.ivAvatar = (ImageView) convertView.findViewById(R.id.iv_avatar_left);
+                    viewholder.tvTime = convertView.findViewById(R.id.tv_time);
+                    viewholder.ivTriangle = convertView.findViewById(R.id.left_triangle);
+                    viewholder.tvText = convertView.findViewById(R.id.tv_text_left);
+                    viewholder.ivAvatar = convertView.findViewById(R.id.iv_avatar_left);
                     break;
                 case ChatBean.RIGHT_TEXT:
                     convertView = View.inflate(mContext, R.layout.item_text_right, null);
-                    viewholder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-                    viewholder.tvText = (TextView) convertView.findViewById(R.id.tv_text);
-                    viewholder.ivAvatar = (ImageView) convertView.findViewById(R.id.iv_avatar); //アイコン
-                    viewholder.ivTriangle = (ImageView) convertView.findViewById(R.id.right_triangle); //背景
+                    viewholder.tvTime = convertView.findViewById(R.id.tv_time);
+                    viewholder.tvText = convertView.findViewById(R.id.tv_text);
+                    viewholder.ivAvatar = convertView.findViewById(R.id.iv_avatar); //アイコン
+                    viewholder.ivTriangle = convertView.findViewById(R.id.right_triangle); //背景
 
                     break;
             }

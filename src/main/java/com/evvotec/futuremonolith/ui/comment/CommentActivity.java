@@ -12,7 +12,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -366,10 +365,10 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements I
             // Views are recycled, so the panel is closed on every bind; otherwise one item's open
             // panel would show on another.
             viewHolderHelper.getView(R.id.rl_sixin).setVisibility(View.INVISIBLE);
-            TextView textView = (TextView) viewHolderHelper.getView(R.id.tv_zan_num);
+            TextView textView = viewHolderHelper.getView(R.id.tv_zan_num);
             // The like count's selected state mirrors whether this user has liked the comment.
             textView.setSelected(model.isMyBang());
-            ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) viewHolderHelper.getView(R.id.iv_avatar), model.getUser().getHeadImg());
+            ImageLoadHelper.getInstance().loadImage(mContext, viewHolderHelper.getView(R.id.iv_avatar), model.getUser().getHeadImg());
             // Sends taps on the like count to onItemChildClick.
             viewHolderHelper.addOnClickListener(R.id.tv_zan_num);
         }

@@ -17,8 +17,8 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void initPresenter(Bundle savedInstanceState) {
         String text = getIntent().getStringExtra("test");
-        TextView tvText = (TextView) findViewById(R.id.tvText);
-        TextView tvText2 = (TextView) findViewById(R.id.tvText2);
+        TextView tvText = findViewById(R.id.tvText);
+        TextView tvText2 = findViewById(R.id.tvText2);
         // Heading tags become custom info tags before Html.fromHtml; opening divs are dropped and
         // each closing div becomes a line break.
         String fixString = text.replaceAll("<h1>", "<info1>");

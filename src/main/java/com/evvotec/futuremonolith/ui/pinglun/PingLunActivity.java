@@ -11,7 +11,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -280,7 +279,7 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements I
             // The selected state marks the count as liked by the current user.
             tvZan.setSelected(model.isMyBang());
             getParentPosition(model);
-            ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.iv_avatar), model.getUser().getHeadImg());
+            ImageLoadHelper.getInstance().loadImage(mContext, helper.getView(R.id.iv_avatar), model.getUser().getHeadImg());
             helper.addOnClickListener(R.id.tv_zan_num);
         }
     }

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -347,7 +348,7 @@ public class DetailsActivity extends BaseActivity<DetailsPersenter> implements I
         window.setContentView(R.layout.dialog_share_layout_noweibo);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the sheet spans the full width at the
         // bottom of the screen.
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
 
         // Items 01 to 04 hand the same title, text, image and URL to DataUtils.doShare with

@@ -134,9 +134,9 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements I
                             // Closes the panel opened on another item, so only one panel is open
                             // at a time.
                             if (selectorId != -1 && selectorId != position) {
-                                View view1 = mRecyclerView.getLayoutManager().findViewByPosition(selectorId);
-                                if (view1 != null) {
-                                    view1.findViewById(R.id.rl_sixin).setVisibility(View.INVISIBLE);
+                                View before = mRecyclerView.getLayoutManager().findViewByPosition(selectorId);
+                                if (before != null) {
+                                    before.findViewById(R.id.rl_sixin).setVisibility(View.INVISIBLE);
                                 }
                             }
                             selectorId = position;
@@ -165,15 +165,15 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements I
                     // Only tv_zan_num is registered for child clicks in convert.
                     switch (view.getId()) {
                         case R.id.tv_zan_num:
-                            HashMap<String, String> params1 = new HashMap<>();
-                            params1.put("token", DataUtils.getToken());
-                            params1.put("id", model.getId() + "");
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put("token", DataUtils.getToken());
+                            params.put("id", model.getId() + "");
                             // The current like state picks the endpoint: a liked comment is
                             // unliked, any other is liked.
                             if (model.isMyBang()) {
                                 OkGo.<BaseModel<JsonElement>>post("https://app.example/fm/book/unbang.do")
                                         .tag(this)
-                                        .params(params1)
+                                        .params(params)
                                         .execute(new JsonCallback<BaseModel<JsonElement>>() {
                                             @Override
                                             public void onSuccess(Response<BaseModel<JsonElement>> response) {
@@ -193,7 +193,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements I
                             } else {
                                 OkGo.<BaseModel<JsonElement>>post("https://app.example/fm/book/bang.do")
                                         .tag(this)
-                                        .params(params1)
+                                        .params(params)
                                         .execute(new JsonCallback<BaseModel<JsonElement>>() {
                                             @Override
                                             public void onSuccess(Response<BaseModel<JsonElement>> response) {
@@ -300,13 +300,13 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements I
     }
 
     @Override
-    public void updateCount(int par) {
+    public void updateCount(int change) {
         // 0 resets to the book's stored count and any other value is added, so 0 cannot be used as
         // a delta.
-        if (par == 0) {
+        if (change == 0) {
             count = bookInfo.getCommentCount();
         } else {
-            count += par;
+            count += change;
         }
         mTvTitle.setText(count + "条评论");
     }

@@ -13,7 +13,7 @@ public interface ICommentView extends IBaseView {
     /**
      * 0 resets the count to the book's value; other values are added.
      */
-    void updateCount(int i);
+    void updateCount(int change);
 
     /**
      * Ends loading, the pull and load-more after a failure code or a failed request; the page

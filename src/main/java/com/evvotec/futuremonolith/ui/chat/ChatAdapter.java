@@ -188,9 +188,9 @@ public class ChatAdapter extends BaseAdapter {
      */
     static boolean isSameDay(long time0, long time1) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        String sp_time = sf.format(time0);
-        String current_time = sf.format(time1);
-        return sp_time.equals(current_time);
+        String day0 = sf.format(time0);
+        String day1 = sf.format(time1);
+        return day0.equals(day1);
     }
 
     /**

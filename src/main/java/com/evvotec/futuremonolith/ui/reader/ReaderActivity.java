@@ -204,7 +204,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
             }
         });
 
-        final TextView textView = (TextView) findViewById(R.id.test);
+        final TextView textView = findViewById(R.id.test);
         textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
 
             @Override
@@ -598,17 +598,17 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
             View pageView = null;
             if(position==0){
                 pageView = mInflater.inflate(R.layout.item_first_pager,null);
-                TextView showText = (TextView) pageView.findViewById(R.id.tv_page_title);
+                TextView showText = pageView.findViewById(R.id.tv_page_title);
                 showText.setText(bookInfo.getTitle());
 
-                showText = (TextView) pageView.findViewById(R.id.tv_book_name);
+                showText = pageView.findViewById(R.id.tv_book_name);
                 showText.setText(bookInfo.getTitle());
-                showText = (TextView) pageView.findViewById(R.id.tv_author);
+                showText = pageView.findViewById(R.id.tv_author);
                 showText.setText(bookInfo.getAuthor());
-                showText = (TextView) pageView.findViewById(R.id.tv_author_cn);
+                showText = pageView.findViewById(R.id.tv_author_cn);
                 showText.setText(DataUtils.setTranslator(bookInfo.getTranslator()));
                 SpannableString spanStr = DataUtils.buildText(pageTexts.get(position));
-                showText = (TextView) pageView.findViewById(R.id.textview);
+                showText = pageView.findViewById(R.id.textview);
                 showText.setText(spanStr);
 
                 if(!isNight){
@@ -629,14 +629,14 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
             }else {
 
                 pageView = mInflater.inflate(R.layout.item_reader_view,null);
-                TextView showText = (TextView) pageView.findViewById(R.id.tv_page_title);
+                TextView showText = pageView.findViewById(R.id.tv_page_title);
                 showText.setText(bookInfo.getTitle());
                 SpannableString spanStr = DataUtils.buildText(pageTexts.get(position));
 
-                showText = (TextView) pageView.findViewById(R.id.textview);
+                showText = pageView.findViewById(R.id.textview);
                 showText.setText(spanStr);
 
-                showText = (TextView)pageView.findViewById(R.id.tv_page_cur);
+                showText = pageView.findViewById(R.id.tv_page_cur);
                 showText.setText((position+1)+"");
 
                 if(!isNight){

@@ -47,12 +47,12 @@ public class BookDetailsActivity extends BaseActivity<BookDetailsPresenter> impl
     protected void initPresenter(Bundle savedInstanceState) {
         mPresenter = new BookDetailsPresenter(this, this);
         mPresenter.init();
-        mIvCover = (ImageView) findViewById(R.id.iv_cover);
-        mTvTitle = (TextView) findViewById(R.id.tv_book_title);
-        mTvAuthor = (TextView) findViewById(R.id.tv_book_author);
-        mTvTranslator = (TextView) findViewById(R.id.tv_book_translator);
-        mTvDate = (TextView) findViewById(R.id.tv_book_date);
-        mTvIntro = (TextView) findViewById(R.id.tv_book_intro);
+        mIvCover = findViewById(R.id.iv_cover);
+        mTvTitle = findViewById(R.id.tv_book_title);
+        mTvAuthor = findViewById(R.id.tv_book_author);
+        mTvTranslator = findViewById(R.id.tv_book_translator);
+        mTvDate = findViewById(R.id.tv_book_date);
+        mTvIntro = findViewById(R.id.tv_book_intro);
         findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Bind;
 
@@ -187,7 +186,7 @@ public class AllBookFragment extends BaseFragment<AllBookPersenter> implements I
 
         @Override
         protected void convert(BaseViewHolder viewHolderHelper, BookModel.BookInfo model) {
-            ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) viewHolderHelper.getView(R.id.iv_cover), model.getImg());
+            ImageLoadHelper.getInstance().loadImage(mContext, viewHolderHelper.getView(R.id.iv_cover), model.getImg());
             viewHolderHelper.setText(R.id.tv_book_name, model.getTitle())
                     .setText(R.id.tv_author, model.getAuthor());
         }

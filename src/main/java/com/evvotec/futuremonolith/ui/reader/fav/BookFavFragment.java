@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Bind;
 
@@ -172,7 +171,7 @@ public class BookFavFragment extends BaseFragment<BookFavPresenter> implements I
         protected void convert(BaseViewHolder viewHolderHelper, BookModel.BookInfo model) {
             // Cover, favourite state, title and author are bound for every book, with or without an
             // intro, so a recycled tile shows no other book.
-            ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) viewHolderHelper.getView(R.id.iv_cover), model.getImg());
+            ImageLoadHelper.getInstance().loadImage(mContext, viewHolderHelper.getView(R.id.iv_cover), model.getImg());
             viewHolderHelper.getView(R.id.iv_fav).setSelected(model.isCollected());
             viewHolderHelper.setText(R.id.tv_book_name, model.getTitle()).setText(R.id.tv_author, model.getAuthor());
         }

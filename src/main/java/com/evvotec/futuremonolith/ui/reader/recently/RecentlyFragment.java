@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Bind;
 
@@ -188,7 +187,7 @@ public class RecentlyFragment extends BaseFragment<RecentlyPresenter> implements
         protected void convert(BaseViewHolder viewHolderHelper, RecentlyModel.RecentlyInfo model) {
             // Rows with no book are left blank.
             if (model.getBook() != null) {
-                ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) viewHolderHelper.getView(R.id.iv_cover),
+                ImageLoadHelper.getInstance().loadImage(mContext, viewHolderHelper.getView(R.id.iv_cover),
                         model.getBook().getImg());
 
                 viewHolderHelper

@@ -12,7 +12,6 @@ import com.evvotec.futuremonolith.ui.reader.detail.BookDetailsActivity;
 import com.evvotec.futuremonolith.utils.DataUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 
@@ -54,8 +53,8 @@ public class RecentlyPresenter extends BasePresenter<IRecentlyView> {
         params.put("start", "" + page * defaultPageSize);
         params.put("size", "" + defaultPageSize);
 
-        ((PostRequest)OkGo.post("https://api.example/fm/book/listReading.do").tag(this)
-                .params(params)).execute(new JsonCallback<BaseModel<RecentlyModel>>() {
+        OkGo.<BaseModel<RecentlyModel>>post("https://api.example/fm/book/listReading.do").tag(this)
+                .params(params).execute(new JsonCallback<BaseModel<RecentlyModel>>() {
             @Override
             public void onSuccess(Response<BaseModel<RecentlyModel>> response) {
                 if (refresh != refreshes) {

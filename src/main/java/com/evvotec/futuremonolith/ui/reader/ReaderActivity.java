@@ -167,9 +167,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
         objectAnimator.setDuration(0);
         objectAnimator.start();
 
-        boolean bm = Remember.getBoolean("reader_style", false);
-
-        if(bm){
+        if(Remember.getBoolean("reader_style", false)){
 
             changeStyle();
         }

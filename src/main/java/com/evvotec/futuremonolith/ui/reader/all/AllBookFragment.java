@@ -44,9 +44,9 @@ public class AllBookFragment extends BaseFragment<AllBookPersenter> implements I
     boolean haveRefresh = true;
 
     public static AllBookFragment getInstance(Bundle bundle) {
-        AllBookFragment mainFragment = new AllBookFragment();
-        mainFragment.setArguments(bundle);
-        return mainFragment;
+        AllBookFragment fragment = new AllBookFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

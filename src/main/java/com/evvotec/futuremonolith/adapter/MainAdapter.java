@@ -1,7 +1,6 @@
 package com.evvotec.futuremonolith.adapter;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -50,20 +49,20 @@ public class MainAdapter extends BaseQuickAdapter<EventModel.EventInfo, BaseView
         switch (helper.getItemViewType()) {
             case 1:
                 helper.setVisible(R.id.iv_collect, item.isCollected());
-                ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.ivCoverBg),
+                ImageLoadHelper.getInstance().loadImage(mContext, helper.getView(R.id.ivCoverBg),
                         item.getImg(), R.mipmap.ic_holder_2, R.mipmap.ic_holder_2);
                 break;
             case 2:
                 helper.setText(R.id.tvDes, item.getDigest())
                         .setVisible(R.id.iv_collect, item.isCollected());
-                ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.ivLeftCover),
+                ImageLoadHelper.getInstance().loadImage(mContext, helper.getView(R.id.ivLeftCover),
                         item.getImg(), R.mipmap.ic_holder_2, R.mipmap.ic_holder_2);
                 break;
             case 3:
                 helper.setVisible(R.id.iv_collect, item.isCollected());
                 break;
             default:
-                ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.ivCoverBg),
+                ImageLoadHelper.getInstance().loadImage(mContext, helper.getView(R.id.ivCoverBg),
                         item.getImg(), R.mipmap.ic_holder_1, R.mipmap.ic_holder_1);
                 break;
         }

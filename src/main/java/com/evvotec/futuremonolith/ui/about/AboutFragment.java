@@ -3,7 +3,6 @@ package com.evvotec.futuremonolith.ui.about;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evvotec.futuremonolith.R;
 import com.evvotec.futuremonolith.base.BaseFragment;
@@ -37,6 +36,6 @@ public class AboutFragment extends BaseFragment<BasePresenter> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        DataUtils.setVersionText(getActivity(), (TextView) view.findViewById(R.id.tv_version));
+        DataUtils.setVersionText(getActivity(), view.findViewById(R.id.tv_version));
     }
 }

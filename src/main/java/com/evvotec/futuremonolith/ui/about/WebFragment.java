@@ -37,7 +37,7 @@ public class WebFragment extends BaseFragment<BasePresenter> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        WebView webView = (WebView) view.findViewById(R.id.web_view);
+        WebView webView = view.findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getArguments().getString("EXTRA_OPEN_URL"));
     }

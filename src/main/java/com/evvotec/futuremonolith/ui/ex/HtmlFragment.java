@@ -48,7 +48,7 @@ public class HtmlFragment extends BaseFragment<BasePresenter> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mWebView = (WebView) view.findViewById(R.id.web_view);
+        mWebView = view.findViewById(R.id.web_view);
         mWebView.setWebViewClient(new WebViewClient());
         Map<String, String> params = new HashMap<>();
         params.put("token", DataUtils.getToken());

@@ -28,7 +28,7 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IBaseVie
                 finish();
             }
         });
-        TextView tvIvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvIvTitle = findViewById(R.id.tv_title);
         tvIvTitle.setText(getString(R.string.page_notice));
         // Only the EXTRA_OPEN_URL extra is passed to the fragment; other intent extras are not
         // forwarded.

@@ -116,8 +116,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
 
         public Holder(View view) {
             super(view);
-            pageItem = (LinearLayout) view.findViewById(R.id.page_item);
-            imageView = (ImageView) view.findViewById(R.id.iv);
+            pageItem = view.findViewById(R.id.page_item);
+            imageView = view.findViewById(R.id.iv);
         }
     }
 }

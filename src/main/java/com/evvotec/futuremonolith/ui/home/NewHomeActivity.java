@@ -45,13 +45,13 @@ public class NewHomeActivity extends BaseActivity<BasePresenter> {
     @Override
     protected void initPresenter(Bundle savedInstanceState) {
         mRoot = findViewById(R.id.fl_home);
-        mainLayout = (MainLayout) findViewById(R.id.main_layout);
-        bookLayout = (BookLayout) findViewById(R.id.book_layout);
-        ivZoom = (ImageView) findViewById(R.id.iv_zoom);
+        mainLayout = findViewById(R.id.main_layout);
+        bookLayout = findViewById(R.id.book_layout);
+        ivZoom = findViewById(R.id.iv_zoom);
 
         float density = getResources().getDisplayMetrics().density;
         int pageWidth = getResources().getDisplayMetrics().widthPixels * 7 / 10;
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_home);
+        RecyclerView recyclerView = findViewById(R.id.rv_home);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mAdapter = new HomeAdapter(this, pageWidth, (int) (16 * density));
         recyclerView.setAdapter(mAdapter);

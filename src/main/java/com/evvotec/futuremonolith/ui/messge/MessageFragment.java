@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Bind;
 
@@ -157,7 +156,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements I
 
         @Override
         protected void convert(BaseViewHolder viewHolderHelper, ChatModel.ChatInfo info) {
-            ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) viewHolderHelper.getView(R.id.iv_avatar), info.getUser().getHeadImg());
+            ImageLoadHelper.getInstance().loadImage(mContext, viewHolderHelper.getView(R.id.iv_avatar), info.getUser().getHeadImg());
             viewHolderHelper.setText(R.id.tv_message_title, info.getUser().getNickname())
                     .setText(R.id.tv_message_des, info.getContent())
                     .setText(R.id.tv_not_read_num, "" + info.getUnreadCount())

@@ -239,7 +239,7 @@ public class CollectFragment extends BaseFragment<CollectPresenter> implements I
                     .setText(R.id.tvTime, DataUtils.getHappenDate(item.getHappenDate()))
                     .setText(R.id.tvType, "#" + (item).getType());
 
-            ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.ivCoverBg),
+            ImageLoadHelper.getInstance().loadImage(mContext, helper.getView(R.id.ivCoverBg),
                     (item).getImg(), R.mipmap.ic_holder_1, R.mipmap.ic_holder_1);
         }
         /**
@@ -270,7 +270,7 @@ public class CollectFragment extends BaseFragment<CollectPresenter> implements I
                     .setText(R.id.tvType, "#" + (item).getType())
                     .setVisible(R.id.iv_collect,true);
 
-            ImageLoadHelper.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.ivCoverBg),
+            ImageLoadHelper.getInstance().loadImage(mContext, helper.getView(R.id.ivCoverBg),
                     (item).getImg(), R.mipmap.ic_holder_2, R.mipmap.ic_holder_2);
         }
     }

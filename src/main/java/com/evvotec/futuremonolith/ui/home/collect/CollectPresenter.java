@@ -60,7 +60,7 @@ public class CollectPresenter extends BasePresenter<ICollectView> {
         params.put("start", page * defaultPageSize + "");
         params.put("size", defaultPageSize + "");
         PostRequest<BaseModel<EventModel>> request =
-                (PostRequest<BaseModel<EventModel>>) OkGo.<BaseModel<EventModel>>post("https://app-service.example/fm/event/listCollection.do").tag(this)
+                OkGo.<BaseModel<EventModel>>post("https://app-service.example/fm/event/listCollection.do").tag(this)
                         .params(params);
         request.execute(new JsonCallback<BaseModel<EventModel>>() {
             @Override

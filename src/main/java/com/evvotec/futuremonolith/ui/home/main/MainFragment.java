@@ -101,7 +101,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements IMainVi
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                mPresenter.onItemClick((EventModel.EventInfo) mAdapter.getData().get(position));
+                mPresenter.onItemClick(mAdapter.getData().get(position));
             }
         });
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -111,7 +111,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements IMainVi
                 // Guards the empty list, where the first visible position is -1, and a host that
                 // is not NewHomeActivity.
                 try {
-                    EventModel.EventInfo eventInfo = (EventModel.EventInfo) mAdapter.getData().get(linearLayoutManager.findFirstVisibleItemPosition());
+                    EventModel.EventInfo eventInfo = mAdapter.getData().get(linearLayoutManager.findFirstVisibleItemPosition());
                     ((NewHomeActivity) mActivity).setTime(DataUtils.getEnTime(eventInfo.getHappenDate()));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -61,7 +61,7 @@ public class BookLayout extends FrameLayout implements View.OnClickListener {
 	View view;
 
 	private void init(Context context) {
-		maxWidth = (int) getResources().getDimensionPixelSize(R.dimen.maxWidth);
+		maxWidth = getResources().getDimensionPixelSize(R.dimen.maxWidth);
 		view = inflate(context, R.layout.layout_book, null);
 		addView(view);
 		topBook = view.findViewById(R.id.rl_top_book);

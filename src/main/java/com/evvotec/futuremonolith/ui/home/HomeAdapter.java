@@ -51,7 +51,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.recycler_item, parent, false);
         // -1 is MATCH_PARENT, so each page fills the parent height at pageWidth wide.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pageWidth, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pageWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.rightMargin = itemRightMargin;
         inflate.setLayoutParams(layoutParams);
         Holder holder = new Holder(inflate);
@@ -64,12 +64,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
         // between pages. Params are rebuilt on every bind because holders are recycled across
         // positions.
         if (position == 0) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pageWidth, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pageWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.rightMargin = itemRightMargin;
             layoutParams.leftMargin = itemRightMargin;
             holder.pageItem.setLayoutParams(layoutParams);
         } else {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pageWidth, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pageWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.rightMargin = itemRightMargin;
             holder.pageItem.setLayoutParams(layoutParams);
         }

@@ -54,8 +54,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pageWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.rightMargin = itemRightMargin;
         inflate.setLayoutParams(layoutParams);
-        Holder holder = new Holder(inflate);
-        return holder;
+        return new Holder(inflate);
     }
 
     @Override

@@ -120,8 +120,8 @@ public class CollectFragment extends BaseFragment<CollectPresenter> implements I
                 // Failures here are swallowed. An empty list gives a first visible position of -1,
                 // and a host that is not NewHomeActivity fails the cast.
                 try {
-                    EventModel.EventInfo s = mAdapter.getData().get(linearLayoutManager.findFirstVisibleItemPosition());
-                    ((NewHomeActivity) mActivity).setTime(DataUtils.getEnTime( s.getHappenDate()));
+                    EventModel.EventInfo eventInfo = mAdapter.getData().get(linearLayoutManager.findFirstVisibleItemPosition());
+                    ((NewHomeActivity) mActivity).setTime(DataUtils.getEnTime( eventInfo.getHappenDate()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

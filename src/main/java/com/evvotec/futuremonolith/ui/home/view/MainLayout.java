@@ -230,10 +230,10 @@ public class MainLayout extends FrameLayout implements TiemChangeListener {
 									if (count == 1) {
 										count = 0;
 										imageView.setImageResource(R.mipmap.light_unselected_xxxh);
-										Intent intent1 = new Intent(getContext(), CommonActivity.class);
+										Intent intent = new Intent(getContext(), CommonActivity.class);
 										// Passes the string resource id as an int, not its text.
-										intent1.putExtra("extra_page_code", R.string.page_h5);
-										getContext().startActivity(intent1);
+										intent.putExtra("extra_page_code", R.string.page_h5);
+										getContext().startActivity(intent);
 									}
 								}
 

@@ -234,44 +234,44 @@ public class CollectFragment extends BaseFragment<CollectPresenter> implements I
             }
         }
         private void convertStyle0(BaseViewHolder helper, final EventModel.EventInfo item) {
-            helper.setText(R.id.tvAuthor, (item).getAuthor())
-                    .setText(R.id.tvTitle, (item).getTitle())
+            helper.setText(R.id.tvAuthor, item.getAuthor())
+                    .setText(R.id.tvTitle, item.getTitle())
                     .setText(R.id.tvTime, DataUtils.getHappenDate(item.getHappenDate()))
-                    .setText(R.id.tvType, "#" + (item).getType());
+                    .setText(R.id.tvType, "#" + item.getType());
 
             ImageLoadHelper.getInstance().loadImage(mContext, helper.getView(R.id.ivCoverBg),
-                    (item).getImg(), R.mipmap.ic_holder_1, R.mipmap.ic_holder_1);
+                    item.getImg(), R.mipmap.ic_holder_1, R.mipmap.ic_holder_1);
         }
         /**
          * Style 3 binds text only and loads no image.
          */
         private void convertStyle3(BaseViewHolder helper, final EventModel.EventInfo item) {
-            helper.setText(R.id.tvAuthor, (item).getAuthor())
-                    .setText(R.id.tvTitle, (item).getTitle())
+            helper.setText(R.id.tvAuthor, item.getAuthor())
+                    .setText(R.id.tvTitle, item.getTitle())
                     .setText(R.id.tvTime, DataUtils.getHappenDate(item.getHappenDate()))
-                    .setText(R.id.tvType, "#" + (item).getType())
+                    .setText(R.id.tvType, "#" + item.getType())
                     .setVisible(R.id.iv_collect,true);
         }
         private void convertStyle2(BaseViewHolder helper, EventModel.EventInfo item) {
             helper.setText(R.id.tvDes, item.getDigest())
-                    .setText(R.id.tvTitle, (item).getTitle())
-                    .setText(R.id.tvAuthor, (item).getAuthor())
+                    .setText(R.id.tvTitle, item.getTitle())
+                    .setText(R.id.tvAuthor, item.getAuthor())
                     .setText(R.id.tvTime, DataUtils.getHappenDate(item.getHappenDate()))
-                    .setText(R.id.tvType, "#" + (item).getType())
+                    .setText(R.id.tvType, "#" + item.getType())
                     .setVisible(R.id.iv_collect,true);
 
             ImageView ivLeftCover = helper.getView(R.id.ivLeftCover);
-            ImageLoadHelper.getInstance().loadImage(mContext, ivLeftCover, (item).getImg(), R.mipmap.ic_holder_2, R.mipmap.ic_holder_2);
+            ImageLoadHelper.getInstance().loadImage(mContext, ivLeftCover, item.getImg(), R.mipmap.ic_holder_2, R.mipmap.ic_holder_2);
         }
         private void convertStyle1(BaseViewHolder helper,EventModel.EventInfo item) {
-            helper.setText(R.id.tvAuthor, (item).getAuthor())
-                    .setText(R.id.tvTitle, (item).getTitle())
+            helper.setText(R.id.tvAuthor, item.getAuthor())
+                    .setText(R.id.tvTitle, item.getTitle())
                     .setText(R.id.tvTime, DataUtils.getHappenDate(item.getHappenDate()))
-                    .setText(R.id.tvType, "#" + (item).getType())
+                    .setText(R.id.tvType, "#" + item.getType())
                     .setVisible(R.id.iv_collect,true);
 
             ImageLoadHelper.getInstance().loadImage(mContext, helper.getView(R.id.ivCoverBg),
-                    (item).getImg(), R.mipmap.ic_holder_2, R.mipmap.ic_holder_2);
+                    item.getImg(), R.mipmap.ic_holder_2, R.mipmap.ic_holder_2);
         }
     }
 }

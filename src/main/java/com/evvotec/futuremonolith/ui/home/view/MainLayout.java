@@ -194,7 +194,7 @@ public class MainLayout extends FrameLayout implements TiemChangeListener {
 				showFav();
 			}
 		});
-		(view.findViewById(R.id.fl_slide)).setOnClickListener(new OnClickListener() {
+		view.findViewById(R.id.fl_slide).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (DataUtils.getUserInfo() == null) {

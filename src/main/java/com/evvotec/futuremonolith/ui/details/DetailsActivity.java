@@ -346,8 +346,7 @@ public class DetailsActivity extends BaseActivity<DetailsPersenter> implements I
         // The custom layout is set after show(), because AlertDialog installs its own content when
         // it is first shown and would replace a layout set earlier.
         window.setContentView(R.layout.dialog_share_layout_noweibo);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the sheet spans the full width at the
-        // bottom of the screen.
+        // The sheet spans the full width at the bottom of the screen.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
 

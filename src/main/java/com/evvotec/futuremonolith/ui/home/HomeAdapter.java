@@ -50,7 +50,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.recycler_item, parent, false);
-        // -1 is MATCH_PARENT, so each page fills the parent height at pageWidth wide.
+        // Each page fills the parent height at pageWidth wide.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pageWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.rightMargin = itemRightMargin;
         inflate.setLayoutParams(layoutParams);
